@@ -1,0 +1,251 @@
+package com.dravavex.android.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.dravavex.android.R;
+import com.dravavex.android.adapter.base.DravaVexBaseAdapter;
+import com.dravavex.android.constants.EventType;
+import com.dravavex.android.databinding.ItemMsgBinding;
+import com.dravavex.android.model.ChatMsgModel;
+import com.dravavex.android.model.CustomMsgModel;
+import com.dravavex.android.model.InviteCustomModel;
+import com.tencent.TIMCustomElem;
+import com.tencent.TIMElem;
+import com.tencent.TIMElemType;
+import com.tencent.TIMImage;
+import com.tencent.TIMImageElem;
+import com.tencent.TIMTextElem;
+import com.zero.commonlibrary.image.ImageLoader;
+import com.zero.commonlibrary.view.CommonBaseImageView;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Renders chat messages, putting own messages in meMsgContainer and others in otherMsgContainer
+ * according to the first element's type.
+ */
+public class ChatMsgAdapter extends DravaVexBaseAdapter<ItemMsgBinding, ChatMsgModel>{
+
+    private Callback callback;
+    private LayoutInflater inflater;
+
+    public ChatMsgAdapter(Context context) {
+        super(context);
+        inflater = LayoutInflater.from(context);
+    }
+
+    /**
+     * Sizes the image view from the image's own dimensions, scaled down to fit.
+     */
+    private View getImageView(TIMImage image){
+        View view = inflater.inflate(R.layout.item_msg_image, null);
+        CommonBaseImageView img = (CommonBaseImageView) view.findViewById(R.id.item_image);
+        ViewGroup.LayoutParams params = img.getLayoutParams();
+        params.height = (int) image.getHeight();
+        params.width = (int) image.getWidth();
+        // Caps height at 400 keeping aspect ratio, e.g. 800x600 (h x w) becomes 400x300.
+        if(params.height > 400){
+            float scale = 400f / params.height;
+            params.height = (int) (image.getHeight() * scale);
+            params.width =  (int) (image.getWidth() * scale);
+        }
+
+        // Runs after the first cap, so any height above 200 is multiplied by 400/height again; a
+        // 400-high result stays 400, while 300 becomes 533.
+        if(params.height > 200){
+            float scale = 400f / params.height;
+            params.height = (int) (params.height * scale);
+            params.width =  (int) (params.width * scale);
+        }
+        img.setLayoutParams(params);
+        ImageLoader.displayImage(img, image.getUrl());
+        return view;
+    }
+
+    /**
+     * Kinds 1 to 4 select an icon; any other kind leaves the view's current image unchanged.
+     */
+    public void setEventTypeIV(int kind, ImageView iv){
+        if(kind == 1){
+            iv.setImageResource(R.drawable.fire_type);
+        }else if(kind == 2){
+            iv.setImageResource(R.drawable.shoot_type);
+        }else if(kind == 3){
+            iv.setImageResource(R.drawable.police);
+        }else if(kind == 4){
+            iv.setImageResource(R.drawable.liveplay);
+        }
+    }
+
+    @Override
+    public void setViewData(ItemMsgBinding binding, int position) {
+        final ChatMsgModel msgModel = getItem(position);
+        binding.setMsg(msgModel);
+        binding.signSendFail.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                //重新发送
+                if(callback != null){
+                    callback.resendMsg(msgModel);
+                }
+            }
+        });
+        binding.getRoot().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                //item点击事件
+                if(callback != null){
+                    callback.itemClick();
+                }
+            }
+        });
+        // Only the first element of a message is rendered; any further elements are not shown.
+        TIMElem elem = msgModel.getTimMessage().getElement(0);
+        TIMElemType type = elem.getType();
+        if(type == TIMElemType.Image){
+            TIMImageElem imageElem = (TIMImageElem) elem;
+            if(msgModel.isSelf()){
+                //判空
+                if(imageElem.getImageList() == null || imageElem.getImageList().size() <= 0){
+                    View view = inflater.inflate(R.layout.item_msg_text, null);
+                    TextView tvText = (TextView) view.findViewById(R.id.item_text);
+                    tvText.setTextColor(context.getResources().getColor(R.color.white));
+                    tvText.setText(R.string.null_image);
+                    binding.meMsgContainer.addView(view);
+                    return;
+                }
+                TIMImage image = imageElem.getImageList().get(0);
+                // Rows are recycled, so the container is cleared before adding this message's
+                // view.
+                binding.meMsgContainer.removeAllViews();
+                binding.meMsgContainer.addView(getImageView(image));
+                binding.meMsgContainer.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        if(callback != null){
+                            callback.imageClick(image.getUrl());
+                        }
+                    }
+                });
+            }else{
+                // Unlike the own-message branch, there is no empty check here, so an empty image
+                // list throws.
+                TIMImage image = imageElem.getImageList().get(0);
+                binding.otherMsgContainer.removeAllViews();
+                binding.otherMsgContainer.addView(getImageView(image));
+                binding.otherMsgContainer.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        if(callback != null){
+                            callback.imageClick(image.getUrl());
+                        }
+                    }
+                });
+            }
+        }else if(type == TIMElemType.Text){
+            TIMTextElem textElem = (TIMTextElem) elem;
+            if(msgModel.isSelf()){
+                binding.meMsgContainer.removeAllViews();
+                View view = inflater.inflate(R.layout.item_msg_text, null);
+                TextView tvText = (TextView) view.findViewById(R.id.item_text);
+                tvText.setTextColor(context.getResources().getColor(R.color.white));
+                tvText.setText(textElem.getText());
+                binding.meMsgContainer.addView(view);
+            }else{
+                binding.otherMsgContainer.removeAllViews();
+                View view = inflater.inflate(R.layout.item_msg_text, null);
+                TextView tvText = (TextView) view.findViewById(R.id.item_text);
+                tvText.setTextColor(context.getResources().getColor(R.color.text_color));
+                tvText.setText(textElem.getText());
+                binding.otherMsgContainer.addView(view);
+            }
+        }else if(type == TIMElemType.Custom){
+            TIMCustomElem customElem = (TIMCustomElem) elem;
+            // The payload is decoded with the platform default charset and parsed as JSON; only
+            // type 2 is rendered.
+            String str = new String(customElem.getData());
+            try {
+                JSONObject jsonObject = new JSONObject(str);
+                int _type = jsonObject.optInt("type");
+                // 2: event invitation message
+                if(_type == 2){
+                    CustomMsgModel customMsgModel = new Gson().fromJson(str, CustomMsgModel.class);
+                    // Gson returns null for an empty payload; then the row keeps whatever its
+                    // containers held before.
+                    if (customMsgModel == null) return;
+                    final InviteCustomModel inviteCustomModel = customMsgModel.getEvent();
+                    if(msgModel.isSelf()){
+                        binding.meMsgContainer.removeAllViews();
+                        View view = inflater.inflate(R.layout.item_msg_event, null);
+                        TextView title = (TextView) view.findViewById(R.id.title);
+                        TextView location = (TextView) view.findViewById(R.id.location);
+                        ImageView eventTypeIv = (ImageView) view.findViewById(R.id.event_type);
+                        // EventType.getEventType's result is dereferenced, so an unknown kind must
+                        // still return a value there.
+                        title.setText(context.getString(R.string.msg_event_title,
+                                inviteCustomModel.getName(), EventType.getEventType(inviteCustomModel.getKind(), context).getName()));
+                        location.setText(inviteCustomModel.getLocation());
+                        title.setTextColor(context.getResources().getColor(R.color.white));
+                        location.setTextColor(context.getResources().getColor(R.color.white));
+                        setEventTypeIV(inviteCustomModel.getKind(), eventTypeIv);
+                        binding.meMsgContainer.addView(view);
+
+                        binding.meMsgContainer.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                if(callback != null){
+                                    callback.eventClick(inviteCustomModel);
+                                }
+                            }
+                        });
+                    }else{
+                        binding.otherMsgContainer.removeAllViews();
+                        View view = inflater.inflate(R.layout.item_msg_event, null);
+                        TextView title = (TextView) view.findViewById(R.id.title);
+                        TextView location = (TextView) view.findViewById(R.id.location);
+                        ImageView eventTypeIv = (ImageView) view.findViewById(R.id.event_type);
+                        title.setText(context.getString(R.string.msg_event_title, inviteCustomModel.getName(), EventType.getEventType(inviteCustomModel.getKind(), context).getName()));
+                        location.setText(inviteCustomModel.getLocation());
+                        setEventTypeIV(inviteCustomModel.getKind(), eventTypeIv);
+                        binding.otherMsgContainer.addView(view);
+
+                        binding.otherMsgContainer.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                if(callback != null){
+                                    callback.eventClick(inviteCustomModel);
+                                }
+                            }
+                        });
+                    }
+                }
+            } catch (JSONException e) {
+                // Malformed JSON is only logged and the row is left as previously bound.
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.item_msg;
+    }
+
+    public void setCallback(Callback callback) {
+        this.callback = callback;
+    }
+
+    public interface Callback{
+        void resendMsg(ChatMsgModel model);
+        void eventClick(InviteCustomModel inviteModel);
+        void imageClick(String path);
+        void itemClick();
+    }
+}
