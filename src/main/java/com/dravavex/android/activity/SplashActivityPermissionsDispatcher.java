@@ -25,11 +25,17 @@ final class SplashActivityPermissionsDispatcher {
     }
 
     static void onRequestPermissionsResult(SplashActivity target, int requestCode, int[] grantResults) {
-        // Only request code 0 is handled. Every entry in grantResults must be granted, and
-        // otherwise nothing happens here.
+        // Only request code 0 is handled. When every entry is granted the flow goes on; otherwise
+        // the dialog of the first denied permission group is shown.
         if (requestCode == REQUEST_GRANTPERMISSION) {
             if (PermissionUtils.verifyPermissions(grantResults)) {
                 target.grantPermission();
+            } else if (!PermissionUtils.hasSelfPermissions(target, PERMISSION_GRANTPERMISSION[0], PERMISSION_GRANTPERMISSION[1])) {
+                target.pemissionCameraAndAudioDenied();
+            } else if (!PermissionUtils.hasSelfPermissions(target, PERMISSION_GRANTPERMISSION[2], PERMISSION_GRANTPERMISSION[3])) {
+                target.permissionLocationDenied();
+            } else {
+                target.permissionStorageDenied();
             }
         }
     }

@@ -58,6 +58,7 @@ public class EventInfoDialog extends DialogFragment implements
         // missing "eventId" reads as 0.
         eventId = bundle.getInt("eventId");
         model = (EventDetailModel) bundle.getSerializable("event");
+        binding.setEvent(model);
         return binding.getRoot().getRootView();
     }
 

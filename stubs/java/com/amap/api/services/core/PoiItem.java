@@ -1,0 +1,15 @@
+// Stand-in for AMap search SDK PoiItem: one place (id, point, title, address snippet).
+package com.amap.api.services.core;
+
+public class PoiItem {
+    private final String poiId, title, snippet;
+    private final LatLonPoint point;
+
+    public PoiItem(String poiId, LatLonPoint point, String title, String snippet) {
+        this.poiId = poiId; this.point = point; this.title = title; this.snippet = snippet;
+    }
+
+    public String getTitle() { return title; }
+    public String getSnippet() { return snippet; }
+    public LatLonPoint getLatLonPoint() { return point; }
+}

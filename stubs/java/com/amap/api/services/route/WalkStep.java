@@ -1,0 +1,14 @@
+// Stand-in for AMap search SDK WalkStep: one step's polyline.
+package com.amap.api.services.route;
+
+import com.amap.api.services.core.LatLonPoint;
+
+import java.util.List;
+
+public class WalkStep {
+    private final List<LatLonPoint> polyline;
+
+    WalkStep(List<LatLonPoint> polyline) { this.polyline = polyline; }
+
+    public List<LatLonPoint> getPolyline() { return polyline; }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Google Maps SDK CameraUpdate: a target+zoom or a bounds+padding move, applied by GoogleMap.
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+
+public final class CameraUpdate {
+    final LatLng target;
+    final float zoom;
+    final LatLngBounds bounds;
+    final int padding;
+
+    CameraUpdate(LatLng target, float zoom, LatLngBounds bounds, int padding) {
+        this.target = target; this.zoom = zoom; this.bounds = bounds; this.padding = padding;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Tencent IM SDK: an in-memory IM for running and testing here.
+package com.tencent;
+
+public interface TIMCallBack {
+    void onError(int code, String desc);
+
+    void onSuccess();
+}

@@ -1,0 +1,4 @@
+// Stand-in for the Tencent IM SDK: an in-memory IM for running and testing here.
+package com.tencent;
+
+public enum TIMDelFriendType { TIM_FRIEND_DEL_BOTH }

@@ -1,0 +1,12 @@
+// Stand-in for zhy AutoLayout AutoLinearLayout: the plain LinearLayout (no screen-ratio scaling; our layouts use dp).
+package com.zhy.autolayout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+public class AutoLinearLayout extends LinearLayout {
+    public AutoLinearLayout(Context context) { super(context); }
+    public AutoLinearLayout(Context context, AttributeSet attrs) { super(context, attrs); }
+    public AutoLinearLayout(Context context, AttributeSet attrs, int defStyleAttr) { super(context, attrs, defStyleAttr); }
+}
