@@ -11,7 +11,10 @@ for aar in $A/*.aar; do
     res+=(-S "$d/res"); pkgs=$pkgs:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   fi
 done
-rm -rf $T/classes/META-INF
+for aar in $T/test-aars/*.aar; do  # test-only AARs (androidx.test for Robolectric)
+  if [ ! -f $A/$(basename "$aar") ]; then unzip -qo -p "$aar" classes.jar > $T/test.jar; unzip -qo $T/test.jar -d $T/test-classes; fi
+done
+rm -rf $T/classes/META-INF $T/test-classes/META-INF $T/test.jar
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r -F $T/resources.ap_ --extra-packages $pkgs
 rm -f $T/generated-sources/r/com/dravavex/android/Manifest.java
