@@ -1,12 +1,14 @@
 package com.dravavex.android;
 
+import android.net.Uri;
 import android.os.Looper;
 
 import com.dravavex.server.StubServer;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -23,10 +25,10 @@ public abstract class AppTest {
 
     protected static StubServer server;
 
-    @BeforeClass
-    public static void startServer() throws IOException {
+    @Before
+    public void startServer() throws IOException {
         if (server == null) {
-            server = StubServer.start(StubServer.DEFAULT_PORT);
+            server = StubServer.start(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.server_host)).getPort());
         }
     }
 
