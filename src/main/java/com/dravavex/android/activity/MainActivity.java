@@ -31,6 +31,7 @@ import com.dravavex.android.model.EventDetailModel;
 import com.dravavex.android.model.LoginUserModel;
 import com.dravavex.android.service.GoogleLocationUpdateService;
 import com.dravavex.android.service.LocationUpdateService;
+import com.tencent.TIMCallBack;
 import com.zero.commonlibrary.adapter.ViewPagerFragmentAdapter;
 import com.zero.commonlibrary.util.LocalUtil;
 
@@ -138,7 +139,17 @@ public class MainActivity extends DravaVexBaseActivity<HomeManager> {
     private void imLogin() {
         LoginUserModel loginUser = userManager.getLoginUser();
         if (loginUser != null && TextUtils.isEmpty(DravaVexIMManager.getTimUser())) {
-            DravaVexIMManager.getInstance().imLogin(String.valueOf(loginUser.getUser().getUserId()), loginUser.getUserSig(), null);
+            DravaVexIMManager.getInstance().imLogin(String.valueOf(loginUser.getUser().getUserId()), loginUser.getUserSig(), new TIMCallBack() {
+                @Override
+                public void onError(int code, String desc) {
+                }
+
+                //资料在IM登录后才能设置
+                @Override
+                public void onSuccess() {
+                    DravaVexIMManager.getInstance().updateIMUserProfile(loginUser);
+                }
+            });
         }
     }
 

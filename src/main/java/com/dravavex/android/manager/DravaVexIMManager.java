@@ -386,7 +386,7 @@ public class DravaVexIMManager {
         imLogout();
         listener = null;
         IMData.unreadMsgCount = 0;
-        IMData.friendMap.clear();
+        IMData.friendMap = null;
         IMData.groupMap.clear();
         saveSysData(new DataModel());
     }
