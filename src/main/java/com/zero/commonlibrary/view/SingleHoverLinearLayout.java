@@ -20,7 +20,7 @@ public class SingleHoverLinearLayout extends AutoLinearLayout {
      * Stays -1 when the attribute is missing or when built from code, and then no child is hovered
      * when the view is attached.
      */
-    private int initHoverIndex;
+    private int initHoverIndex = -1;
 
     public SingleHoverLinearLayout(Context context) {
         super(context);
