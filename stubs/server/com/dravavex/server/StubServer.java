@@ -170,6 +170,11 @@ public final class StubServer {
         return new ArrayList<>(feedback);
     }
 
+    /** "online" or "offline" as last reported by a device (its JPush id), null when never. */
+    public synchronized String deviceStatus(String device) {
+        return deviceStatus.get(device);
+    }
+
     private static void log(String line) {
         System.out.println("[stub-server] " + line);
     }
