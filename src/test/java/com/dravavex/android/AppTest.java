@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.dravavex.server.StubServer;
 
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +30,15 @@ public abstract class AppTest {
     public void startServer() throws IOException {
         if (server == null) {
             server = StubServer.start(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.server_host)).getPort());
+        }
+    }
+
+    /** Frees the port for the next class, which may run in another sandbox (another graphics mode). */
+    @AfterClass
+    public static void stopServer() {
+        if (server != null) {
+            server.stop();
+            server = null;
         }
     }
 
