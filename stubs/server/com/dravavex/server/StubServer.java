@@ -244,8 +244,7 @@ public final class StubServer {
     }
 
     /**
-     * Parts named "images" are files, every other part is a text parameter. Part names are
-     * trimmed, so the profile's "nickname " part counts as "nickname".
+     * Parts named "images" are files, every other part is a text parameter.
      */
     private static void parseMultipart(byte[] body, String boundary, Req r) {
         byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
@@ -262,7 +261,7 @@ public final class StubServer {
             byte[] data = Arrays.copyOfRange(body, split + 4, next - 2);
             Matcher name = PART_NAME.matcher(head);
             Matcher type = PART_TYPE.matcher(head);
-            String key = name.find() ? name.group(1).trim() : "";
+            String key = name.find() ? name.group(1) : "";
             if (key.equals("images")) {
                 r.images.add(new Upload(data, type.find() ? type.group(1).trim() : ""));
             } else {

@@ -466,7 +466,7 @@ public class UserManager extends DravaVexBaseManager<UserModel, UserService> {
         // "120".
         params.putPostPart("headPicWidth", String.valueOf(headPicWidth));
         params.putPostPart("headPicHeight", String.valueOf(headPicHeight));
-        params.putPostPart("nickname ", nickName);
+        params.putPostPart("nickname", nickName);
         params.putPostPart("mobileArea", mobileArea);
         params.putPostPart("mobilePhone", mobilePhone);
         params.putPostPart("gender", String.valueOf(gender));
