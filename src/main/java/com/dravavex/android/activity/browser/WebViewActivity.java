@@ -69,7 +69,7 @@ public class WebViewActivity extends DravaVexBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        webView.reload();
+        webView.destroy();
     }
 
     class WebViewClient extends android.webkit.WebViewClient {
