@@ -31,6 +31,7 @@ import com.tencent.TIMSNSChangeInfo;
 import com.tencent.TIMSNSSystemElem;
 import com.tencent.TIMSNSSystemType;
 import com.tencent.TIMUser;
+import com.tencent.TIMUserProfile;
 import com.tencent.TIMValueCallBack;
 import com.tencent.ilivesdk.ILiveCallBack;
 import com.tencent.ilivesdk.ILiveFunc;
@@ -56,6 +57,8 @@ public class DravaVexIMManager {
     private SharedPreferences sharePre;
 
     private long msgUniqueId;
+
+    private TIMMessageListener messageListener;
 
     private DravaVexIMManager() {
     }
@@ -127,6 +130,16 @@ public class DravaVexIMManager {
         // init登录
         ILiveLoginManager.getInstance().iLiveLogin(identifier, userSig, new ILiveCallBack() {
             public void onSuccess(Object data) {
+                // 加载好友缓存，会话列表用它显示单聊
+                TIMFriendshipManager.getInstance().getFriendList(new TIMValueCallBack<List<TIMUserProfile>>() {
+                    public void onError(int code, String desc) {
+                    }
+
+                    public void onSuccess(List<TIMUserProfile> profiles) {
+                        IMData.initFriendMap(profiles);
+                        sendBroadcast("com_dravavex_android_im_fragment_msg_conversation_action");
+                    }
+                });
                 if (callBack != null) {
                     callBack.onSuccess();
                 }
@@ -168,7 +181,11 @@ public class DravaVexIMManager {
     }
 
     private void otherInit(){
-        TIMMessageListener messageListener = msgs -> {
+        // 应用再次启动（进程仍在）时监听已注册，不再重复注册
+        if (messageListener != null) {
+            return;
+        }
+        messageListener = msgs -> {
 
             for (TIMMessage msg : msgs) {
                 for (int i = 0; i < msg.getElementCount(); i++) {
@@ -217,8 +234,10 @@ public class DravaVexIMManager {
                             if (!msg.isSelf()) {
                                 List<TIMSNSChangeInfo> list = sysTip.getChangeInfoList();
                                 for (TIMSNSChangeInfo timsnsChangeInfo : list) {
-                                    // 删除指定好友帐号的内存缓存
-                                    IMData.friendMap.remove(timsnsChangeInfo.getIdentifier());
+                                    // 删除指定好友帐号的内存缓存（缓存尚未加载时不用删）
+                                    if (IMData.friendMap != null) {
+                                        IMData.friendMap.remove(timsnsChangeInfo.getIdentifier());
+                                    }
                                 }
                                 Intent intentTemp = new Intent("com_dravavex_android_im_fragment_contact_action");
                                 DravaVexBaseApplication.getInstance().getApplicationContext().sendBroadcast(intentTemp);
