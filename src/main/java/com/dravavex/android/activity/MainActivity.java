@@ -32,6 +32,9 @@ import com.dravavex.android.model.LoginUserModel;
 import com.dravavex.android.service.GoogleLocationUpdateService;
 import com.dravavex.android.service.LocationUpdateService;
 import com.tencent.TIMCallBack;
+import com.tencent.TIMConversation;
+import com.tencent.TIMConversationType;
+import com.tencent.TIMManager;
 import com.zero.commonlibrary.adapter.ViewPagerFragmentAdapter;
 import com.zero.commonlibrary.util.LocalUtil;
 
@@ -154,7 +157,13 @@ public class MainActivity extends DravaVexBaseActivity<HomeManager> {
     }
 
     private void showUnreadCount() {
-        int count = DravaVexIMManager.getSysData().getTotalMsgCount();
+        // 未读总数：好友请求数加各会话的未读消息数
+        int count = DravaVexIMManager.getSysData().getContactMsgCount();
+        for (TIMConversation conversation : TIMManager.getInstance().getConversionList()) {
+            if (conversation.getType() != TIMConversationType.System) {
+                count += conversation.getUnreadMessageNum();
+            }
+        }
         unreadBadge.setText(String.valueOf(count));
         unreadBadge.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
     }
