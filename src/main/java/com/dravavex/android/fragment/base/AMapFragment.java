@@ -112,6 +112,8 @@ public class AMapFragment extends MapFragment implements AMapLocationListener,
     private boolean isDisplayVolunteerView;
     private ClusterOverlay clusterOverlay;
     private Map<Integer, MarkerClusterItem> volunteerMarkerItems = new HashMap<>();
+    // Event markers that came before the map view was made; init adds them.
+    private EventModel[] pendingEventModels;
 
     /**
      * Reads the arguments, prepares the map and route search, starts locating, and registers the
@@ -153,6 +155,10 @@ public class AMapFragment extends MapFragment implements AMapLocationListener,
         // onLocationChanged supplies mStartPoint.
         if (eventDetailModel != null) {
             addEventMarker(eventDetailModel.getPosX(), eventDetailModel.getPosY(), eventDetailModel.getType());
+        }
+        if (pendingEventModels != null) {
+            addEventMarkers(pendingEventModels);
+            pendingEventModels = null;
         }
 
         if (receiver == null) {
@@ -253,6 +259,10 @@ public class AMapFragment extends MapFragment implements AMapLocationListener,
 
     @Override
     public void addEventMarkers(EventModel[] list) {
+        if (map == null) {
+            pendingEventModels = list;
+            return;
+        }
         for (EventModel model : list) {
             addEventMarker(new LatLng(model.getPosX(), model.getPosY()), model.getType());
         }

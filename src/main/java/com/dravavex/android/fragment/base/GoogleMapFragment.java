@@ -139,6 +139,9 @@ public class GoogleMapFragment extends MapFragment implements OnMapReadyCallback
     // location is null
     private boolean isLocationNull;
 
+    // event markers that came before the map was ready
+    private EventModel[] pendingEventModels;
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -181,6 +184,10 @@ public class GoogleMapFragment extends MapFragment implements OnMapReadyCallback
         // add event marker
         if(eventDetailModel != null){
             addEventMarker(eventDetailModel.getPosX(), eventDetailModel.getPosY(), eventDetailModel.getType());
+        }
+        if(pendingEventModels != null){
+            addEventMarkers(pendingEventModels);
+            pendingEventModels = null;
         }
 
         // register receiver
@@ -299,6 +306,11 @@ public class GoogleMapFragment extends MapFragment implements OnMapReadyCallback
      */
     @Override
     public void addEventMarkers(EventModel[] eventModels) {
+        // map not ready yet: added in init
+        if(map == null){
+            pendingEventModels = eventModels;
+            return;
+        }
         // add markers one by one
         for(EventModel eventModel : eventModels){
             addEventMarker(new LatLng(eventModel.getPosX(), eventModel.getPosY()), eventModel.getType());
