@@ -1,6 +1,7 @@
 package com.dravavex.android.service;
 
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -89,6 +90,9 @@ public class LocationUpdateService implements AMapLocationListener {
                             ServerUrls.provinceId = ServerUrls.districtId/10000*10000;
                             ServerUrls.cityId = ServerUrls.districtId/100*100;
                         }
+
+                        //发送广播告诉页面，更新位置
+                        context.sendBroadcast(new Intent("com_dravavex_android_action_location_change"));
                     }
                 });
             } else {
