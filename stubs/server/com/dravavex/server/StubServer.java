@@ -170,6 +170,12 @@ public final class StubServer {
         return new ArrayList<>(feedback);
     }
 
+    /** The position a phone number's user last sent (user/userPosition/update): {posType, posX, posY}, or null. */
+    public synchronized double[] position(String mobile) {
+        User user = find(mobile, true);
+        return user == null || !user.located ? null : new double[]{user.posType, user.posX, user.posY};
+    }
+
     private static void log(String line) {
         System.out.println("[stub-server] " + line);
     }
