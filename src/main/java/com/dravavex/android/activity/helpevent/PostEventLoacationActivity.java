@@ -245,7 +245,7 @@ public class PostEventLoacationActivity extends DravaVexBaseActivity<EventManage
                 Location location = new Gson().fromJson(locationStr, Location.class);
                 postModel.setPosPlace(location.getAddress());
                 if (StringUtils.isEmpty(postModel.getPosPlace())) {
-                    if (poiItems != null && poiItems.size() > 2) {
+                    if (poiItems != null && poiItems.size() > 1) {
                         postModel.setPosPlace(poiItems.get(1).getTitle());
                     }
                 }
