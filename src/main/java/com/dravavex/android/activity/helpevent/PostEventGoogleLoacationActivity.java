@@ -126,11 +126,6 @@ public class PostEventGoogleLoacationActivity extends DravaVexBaseActivity<Event
         adapter.setOnPoiSelectedListener(this);
         positionListView.setAdapter(adapter);
         positionListView.setLayoutManager(new LinearLayoutManager(this));
-        if (userManager.hasLogin() && !TextUtils.isEmpty(userManager.getLoginUser().getUser().getHeadPicUrl())) {
-            ImageLoader.displayImage(headPic, userManager.getLoginUser().getUser().getHeadPicUrl(), () -> startLocation());
-        } else {
-            startLocation();
-        }
         googleApiClient = new GoogleApiClient.Builder(this)
                 .enableAutoManage(this, this)
                 .addConnectionCallbacks(this)
@@ -139,6 +134,11 @@ public class PostEventGoogleLoacationActivity extends DravaVexBaseActivity<Event
                 .addApi(Places.PLACE_DETECTION_API)
                 .build();
         googleApiClient.connect();
+        if (userManager.hasLogin() && !TextUtils.isEmpty(userManager.getLoginUser().getUser().getHeadPicUrl())) {
+            ImageLoader.displayImage(headPic, userManager.getLoginUser().getUser().getHeadPicUrl(), () -> startLocation());
+        } else {
+            startLocation();
+        }
     }
 
     @Override
