@@ -74,7 +74,8 @@ public class JpushReceiver extends BroadcastReceiver {
                 return;
             }
             Intent intent = new Intent(context, EventDetailActivity.class);
-            // Started from a receiver context, which is not an activity.
+            // Started from a receiver context, which is not an activity, so it needs a new task.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("eventId", model.getUserEventId());
             context.startActivity(intent);
         }
