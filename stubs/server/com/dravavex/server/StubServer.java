@@ -63,6 +63,7 @@ public final class StubServer {
     private final Map<String, String> deviceStatus = new HashMap<>();
     private final Map<Integer, Event> events = new LinkedHashMap<>();
     private final Map<Integer, Room> rooms = new LinkedHashMap<>();
+    private final Map<String, Object> release = new LinkedHashMap<>();   // the app's latest release
 
     /** Serialized as the app's UserModel; transient fields stay on the server. */
     static final class User {
@@ -139,6 +140,7 @@ public final class StubServer {
             area.put("englishName", f[2].trim());
             areas.add(area);
         }
+        release(22, "1.1.0", "", "");
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -168,6 +170,14 @@ public final class StubServer {
 
     public synchronized List<Map<String, String>> feedback() {
         return new ArrayList<>(feedback);
+    }
+
+    /** Publishes a release of the app, which the version check then reports. */
+    public synchronized void release(int versionCode, String versionText, String notes, String link) {
+        release.put("userVersionCode", versionCode);
+        release.put("userVersionCodeTxt", versionText);
+        release.put("userText", notes);
+        release.put("userLink", link);
     }
 
     private static void log(String line) {
@@ -375,10 +385,7 @@ public final class StubServer {
                 return all(eventList(meOrNull(r), false));
             case "fraternity/android/version/update": {
                 Map<String, Object> reply = ok();
-                reply.put("userVersionCode", 22);
-                reply.put("userVersionCodeTxt", "1.1.0");
-                reply.put("userText", "");
-                reply.put("userLink", "");
+                reply.putAll(release);
                 return reply;
             }
             // ---- EventService
