@@ -175,7 +175,10 @@ public class GoogleMapFragment extends MapFragment implements OnMapReadyCallback
         // start location
         if(userManager.hasLogin() && !TextUtils.isEmpty(userManager.getLoginUser().getUser().getHeadPicUrl())){
             ImageLoader.displayImage(headPic, userManager.getLoginUser().getUser().getHeadPicUrl(), ()->{
-                startLocation();
+                // 头像加载完成时页面可能已经关闭
+                if (isAdded()) {
+                    startLocation();
+                }
             });
         }else{
             startLocation();
