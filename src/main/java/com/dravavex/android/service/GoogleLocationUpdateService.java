@@ -86,6 +86,7 @@ public class GoogleLocationUpdateService implements LocationListener {
 
     public void stopLocation() {
         if (locationManager != null) {
+            locationManager.removeUpdates(this);
         }
     }
 

@@ -24,9 +24,7 @@ public class AppConfigCore {
     public static void loadConfig(Properties properties){
         app_unique_name=properties.getProperty("app_unique_name","zero");
 
-        // The cast needs a Boolean object stored under this key, so a String value such as "true"
-        // throws ClassCastException.
-        catch_crash=properties.get("catch_crash") != null && (boolean) properties.get("catch_crash");
+        catch_crash=Boolean.parseBoolean(properties.getProperty("catch_crash"));
         http_result=properties.getProperty("http_result","result");
 
 

@@ -83,10 +83,10 @@ public class SingleHoverLinearLayout extends AutoLinearLayout {
     }
 
     public void setHoverIndex(int index) {
-        // Unlike a click, this clears the hover only on lastView itself and not on its children.
-        // An index of -1 clears the hover but keeps lastView.
+        // As a click does, this clears the hover on lastView and its children. An index of -1
+        // clears the hover but keeps lastView.
         if (lastView != null && lastView != getChildAt(index)) {
-            lastView.setHovered(false);
+            setHovered(lastView, false);
         }
 
         if (index > -1) {

@@ -130,10 +130,27 @@ public class EventTest extends EventTestBase {
     }
 
     @Test
-    public void postsALiveEventOnTheGoogleScreen() {
+    public void locatingAgainPostsTheNewPosition() {
+        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE)).setSimOperator("46000");
+        fix(40.0574, 116.601);
+        session("caller");
+        PostEventLoacationActivity post = open(PostEventLoacationActivity.class);
+        RecyclerView pois = post.findViewById(R.id.posion_list);
+        waitFor(() -> pois.getAdapter().getItemCount() == 2);
         fix(39.9142, 116.4101);
-        session("no picture", false);
-        restart();   // the saved session has no head picture, so the screen locates at once
+        click(post, R.id.location);
+        waitFor(() -> pois.getAdapter().getItemCount() > 10);
+        clickRow(pois, 0, -1);
+        post.findViewById(R.id.next).performClick();
+        waitFor(() -> shadowOf(post).peekNextStartedActivity() != null);
+        EventDetailModel picked = (EventDetailModel) shadowOf(post).getNextStartedActivity().getSerializableExtra("event");
+        assertEquals(39.9142, picked.getPosX(), 1e-6);
+        assertEquals(116.4101, picked.getPosY(), 1e-6);
+    }
+
+    @Test
+    public void postsALiveEventOnTheGoogleScreen() {
+        session("caller");   // the screen locates once the head picture is in
         MainActivity main = open(MainActivity.class);
         fix(39.9142, 116.4101);   // the location service saves it for the Google screens
         idle();

@@ -44,12 +44,8 @@ public abstract class EventTestBase extends AppTest {
     private static int phones = (int) (System.currentTimeMillis() % 100000);
     protected final List<ActivityController<?>> opened = new ArrayList<>();
 
-    /** A new account on the stand-in, logged in through UserManager.phoneLogin, then into IM; returns its user id. */
+    /** A new account on the stand-in with a head picture, logged in through UserManager.phoneLogin, then into IM; returns its user id. */
     protected int session(String nickname) {
-        return session(nickname, true);
-    }
-
-    protected int session(String nickname, boolean headPicture) {
         // what the splash screen starts
         cn.jpush.android.api.JPushInterface.init(RuntimeEnvironment.getApplication());
         DravaVexIMManager.getInstance().imInit();
@@ -57,9 +53,7 @@ public abstract class EventTestBase extends AppTest {
         call("user/phoneVerifyCode", "phone=" + phone + "&area=86");
         JsonObject user = call("user/register/phone", "mobilePhone=" + phone + "&password=pw&nickname=" + enc(nickname)
                 + "&mobileArea=86&verifyCode=" + server.verifyCode(phone));
-        if (headPicture) {
-            headPicture(user.get("access_token").getAsString());
-        }
+        headPicture(user.get("access_token").getAsString());
         return login(phone);
     }
 

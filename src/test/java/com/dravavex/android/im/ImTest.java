@@ -43,6 +43,7 @@ import com.tencent.TIMAddFriendRequest;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMCustomElem;
 import com.tencent.TIMElem;
+import com.tencent.TIMElemType;
 import com.tencent.TIMFriendAddResponse;
 import com.tencent.TIMFriendResponseType;
 import com.tencent.TIMFriendshipManager;
@@ -589,6 +590,18 @@ public class ImTest extends AppTest {
     }
 
     @Test
+    public void inviteLeavesOutAChatWithAFormerFriend() throws Exception {
+        LoginUserModel[] p = people(true, "Ann", "Bob", "Cat");
+        as(p[1], () -> text(TIMConversationType.C2C, id(p[0]), "hi"));
+        as(p[2], () -> text(TIMConversationType.C2C, id(p[0]), "hi"));
+        MainActivity main = mainTab(3);
+        row(main.findViewById(R.id.contact_list), "Cat").performLongClick();
+        sure();
+        InviteFriendToEventActivity invite = start(InviteFriendToEventActivity.class, new Intent().putExtra("event", new EventDetailModel()));
+        assertEquals(Collections.singletonList(Collections.singletonList("Bob")), rows(invite.findViewById(R.id.conversation_list)));
+    }
+
+    @Test
     public void contactsTabListsSearchesOpensAndDeletes() throws Exception {
         LoginUserModel[] p = people(true, "Ann", "陈", "Bob");
         MainActivity main = mainTab(3);
@@ -723,6 +736,24 @@ public class ImTest extends AppTest {
         List<String> after = members(groupId);
         assertEquals(Arrays.asList(id(p[0]), id(p[1]), id(p[2])), after.subList(2, 5));
         assertNotEquals(info.get(1), after.get(1));
+    }
+
+    @Test
+    public void closedGroupChatLeavesLaterNoticesToTheConversation() throws Exception {
+        LoginUserModel[] p = people(true, "Ann", "Bob", "Cat");
+        TIMGroupManager.CreateGroupParam param = TIMGroupManager.getInstance().new CreateGroupParam();
+        TIMGroupMemberInfo bob = new TIMGroupMemberInfo();
+        bob.setUser(id(p[1]));
+        param.setMembers(Collections.singletonList(bob));
+        param.setGroupName("Ann、Bob");
+        param.setGroupType("Private");
+        String[] group = new String[1];
+        TIMGroupManager.getInstance().createGroup(param, cb(id -> group[0] = id));
+        idle();
+        Robolectric.buildActivity(GroupChatActivity.class, new Intent().putExtra("chat_room_id", group[0])
+                .putExtra("chat_room_title", "Ann、Bob")).setup().pause().stop().destroy();
+        as(p[1], () -> TIMGroupManager.getInstance().inviteGroupMember(group[0], Collections.singletonList(id(p[2])), null));
+        assertEquals(TIMElemType.GroupTips, last(p[0], TIMConversationType.Group, group[0]).getElement(0).getType());
     }
 
     static List<String> members(String groupId) {

@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.zero.commonlibrary.R;
+import com.zero.commonlibrary.core.AppConfigCore;
 import com.zero.commonlibrary.dialog.NoticeDialog;
 import com.zero.commonlibrary.util.DateTimeUtils;
 import com.zero.commonlibrary.util.FilePathUtils;
@@ -30,10 +31,12 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.StringReader;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Properties;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -155,6 +158,16 @@ public class CommonLibraryTest {
     }
 
     @Test
+    public void appConfigReadsTheCrashFlagFromAPropertiesFile() throws Exception {
+        Properties properties = new Properties();
+        properties.load(new StringReader("catch_crash=true\n"));
+        AppConfigCore.loadConfig(properties);
+        assertTrue(AppConfigCore.catch_crash);
+        AppConfigCore.loadConfig(new Properties());
+        assertFalse(AppConfigCore.catch_crash);
+    }
+
+    @Test
     public void singleHoverKeepsOneChildHovered() {
         FrameLayout root = new FrameLayout(activity);
         activity.setContentView(root);
@@ -165,13 +178,21 @@ public class CommonLibraryTest {
 
         SingleHoverLinearLayout fromLayout = new SingleHoverLinearLayout(activity,
                 Robolectric.buildAttributeSet().addAttribute(R.attr.default_hover, "1").build());
-        fromLayout.addView(new TextView(activity));
-        fromLayout.addView(new TextView(activity));
+        TextView[] inner = new TextView[2];
+        for (int i = 0; i < 2; i++) {
+            FrameLayout item = new FrameLayout(activity);
+            item.addView(inner[i] = new TextView(activity));
+            fromLayout.addView(item);
+        }
         root.addView(fromLayout);
-        assertTrue(fromLayout.getChildAt(1).isHovered());
+        assertTrue(inner[1].isHovered());
 
         fromLayout.getChildAt(0).performClick();
         assertEquals(0, fromLayout.getHoverIndex());
-        assertFalse(fromLayout.getChildAt(1).isHovered());
+        assertFalse(inner[1].isHovered());
+        // set from code, the previous item is cleared down to its inner views as a click does
+        fromLayout.setHoverIndex(1);
+        assertFalse(inner[0].isHovered());
+        assertTrue(inner[1].isHovered());
     }
 }

@@ -140,10 +140,17 @@ public class MapTest extends AppTest {
 
     @Test
     public void locationUploadGoogle() throws Exception {
-        locationUpload(ABROAD, 2);
+        String phone = locationUpload(ABROAD, 2);
+        // closed, the app neither keeps nor sends the device's next position
+        started.remove(started.size() - 1).pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        fix(39.9200, 116.4200);
+        idle();
+        assertTrue(SharedPreferencesManager.getInstance(host).getValue("location_object", "").contains("39.9176"));
+        assertEquals(39.9176, server.position(phone)[1], 1e-9);
     }
 
-    private void locationUpload(String sim, int posType) throws Exception {
+    private String locationUpload(String sim, int posType) throws Exception {
         sim(sim);
         String phone = phone();
         login(phone);
@@ -171,6 +178,7 @@ public class MapTest extends AppTest {
         assertArrayEquals(new double[]{posType, 39.9176, 116.4103}, server.position(phone), 1e-9);
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .anyMatch(i -> "com_dravavex_android_action_location_change".equals(i.getAction())));
+        return phone;
     }
 
     // ---- walking route from the own position to the event (the event detail's map)

@@ -238,11 +238,11 @@ public class PostEventGoogleLoacationActivity extends DravaVexBaseActivity<Event
         if (isSearching || hasSearchResult) {
             return;//如果正在搜索或已有结果,则不再重复搜索
         }
-        if (map == null) {
+        if (map == null || myLocation == null) {
             return;
         }
-        // Both onMapReady (via startLocation) and onConnected call this method. Whichever runs
-        // last with the map set and the client connected starts the search.
+        // Both startLocation and onConnected call this method. Whichever runs last with the map
+        // set, the position known and the client connected starts the search.
         if (!googleApiClient.isConnected()) {
             return;
         }

@@ -365,18 +365,17 @@ public class PostEventLoacationActivity extends DravaVexBaseActivity<EventManage
         if (null != aMapLocation && aMapLocation.getErrorCode() == 0) {
             location = aMapLocation;
             LatLng myNewLocation = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
-            // On later fixes myLocation is not updated, so the camera and bounds stay on the first
-            // position.
+            myLocation = myNewLocation;
+            //设置我的位置
+            myPoiItem = new PoiItem(String.valueOf(System.currentTimeMillis()),
+                    AMapUtil.convertToLatLonPoint(myLocation),
+                    getString(R.string.curr_poi), aMapLocation.getAddress());
+            // Overlays are created on the first fix only; later fixes move them.
             if (isFirstLocation) {
-                myLocation = myNewLocation;
                 addMarker(myLocation);
                 addEventMarker(myLocation);
                 addCircle(myLocation, aMapLocation.getAccuracy());//添加定位精度圆
                 isFirstLocation = !isFirstLocation;
-                //设置我的位置
-                myPoiItem = new PoiItem(String.valueOf(System.currentTimeMillis()),
-                        AMapUtil.convertToLatLonPoint(myLocation),
-                        getString(R.string.curr_poi), aMapLocation.getAddress());
             } else {
                 locationMarker.setPosition(myNewLocation);
                 eventMarker.setPosition(myNewLocation);

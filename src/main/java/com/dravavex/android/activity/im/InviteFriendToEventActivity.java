@@ -191,9 +191,11 @@ public class InviteFriendToEventActivity extends DravaVexBaseActivity<UserManage
       contactModel.setMultiSelectMode(true);
       contactModel.setConversation(conversation);
       if (conversation.getType() == TIMConversationType.C2C) {
-        // The friend lookup result is used without a null check, so every C2C peer must be in
-        // IMData.friendMap.
+        // A C2C peer that is no longer a friend is left out of the list.
         TIMUserProfile friend = IMData.friendMap.get(conversation.getPeer());
+        if (friend == null) {
+          continue;
+        }
         contactModel.setName(friend.getNickName());
         contactModel.setFaceUrl(friend.getFaceUrl());
       } else if (conversation.getType() == TIMConversationType.Group) {

@@ -149,6 +149,10 @@ public class ChatFragment extends DravaVexBaseFragment<EventManager> implements 
 
     private void resetNewMessageListener() {
         DravaVexIMManager.getInstance().setListener(message -> {
+            // 页面关闭后监听仍在，不再处理消息
+            if (!isAdded()) {
+                return;
+            }
             if (message.getConversation().getType() == TIMConversationType.C2C && message.getSenderProfile().getIdentifier().equals(peer)) {
                 if (adapter.getDataList().size() > 0 && adapter.getDataList().get(0).getTimMessage().getMsgId().equals(message.getMsgId())) {
                     return;
