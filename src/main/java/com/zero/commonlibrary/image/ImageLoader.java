@@ -37,6 +37,7 @@ import com.zero.commonlibrary.util.BitmapUtil;
 import com.zero.commonlibrary.util.StringUtils;
 import com.zero.commonlibrary.view.CommonBaseImageView;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -98,10 +99,10 @@ public class ImageLoader {
      * Configure the caches
      */
     private static ImagePipelineConfig configureCaches(Context context) {
-        // The bitmap memory cache is fixed at 200 MB whatever the heap size; MAX_MEMORY_CACHE_SIZE
-        // is not used for it.
+        // The bitmap memory cache takes at most half the heap (MAX_MEMORY_CACHE_SIZE), and never
+        // more than 200 MB.
         final MemoryCacheParams bitmapCacheParams = new MemoryCacheParams(
-                200 * ByteConstants.MB, // 缓存的最大大小为200M
+                Math.min(200 * ByteConstants.MB, MAX_MEMORY_CACHE_SIZE), // 缓存的最大大小为200M
                 1000, // 所有条目的最大数量.
                 60 * ByteConstants.MB, // Max eviction queue size
                 500, // Max entries in eviction queue
@@ -141,13 +142,13 @@ public class ImageLoader {
     }
 
     /**
-     * Relative paths are first resolved against the image server. Anything that is not then a URL
-     * is treated as a local file path.
+     * A path that is neither a URL nor an existing local file is resolved against the image
+     * server; an existing local file is shown from disk.
      */
     public static void displayImage(CommonBaseImageView view, String url) {
         if (!TextUtils.isEmpty(valifyUri(url))) {
-            if (StringUtils.isUrl(url)) {
-                displayHttpImage(view, url);
+            if (StringUtils.isUrl(url) || !new File(url).exists()) {
+                displayHttpImage(view, valifyUri(url));
             } else {
                 displayLocalImage(view, url);
             }
@@ -161,8 +162,8 @@ public class ImageLoader {
      */
     public static void displayImage(CommonBaseImageView view, String url, OnImageSetListener listener) {
         if (!TextUtils.isEmpty(valifyUri(url))) {
-            if (StringUtils.isUrl(url)) {
-                displayHttpImage(view, url, listener);
+            if (StringUtils.isUrl(url) || !new File(url).exists()) {
+                displayHttpImage(view, valifyUri(url), listener);
             } else {
                 displayLocalImage(view, url);
             }
@@ -175,8 +176,8 @@ public class ImageLoader {
      */
     public static void displayImage(ImageView view, String url) {
         if (!TextUtils.isEmpty(valifyUri(url))) {
-            if (StringUtils.isUrl(url)) {
-                displayHttpImage(view, url);
+            if (StringUtils.isUrl(url) || !new File(url).exists()) {
+                displayHttpImage(view, valifyUri(url));
             } else {
                 displayLocalImage(view, url);
             }
@@ -368,13 +369,13 @@ public class ImageLoader {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                LOG.e("[Method:displayHttpImage]", e);
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
 
-                // A failed request is silently ignored, and so is a non-success response, whose
-                // body is decoded like any other.
+                // A non-success response is not checked; its body is decoded like any other.
                 byte[] bytes = response.body().bytes();
                 final Bitmap bitmap;
                 // Bodies over BITMAP_LIMIT_SIZE (500 * 1024 = 512000 bytes) are compressed before

@@ -1,6 +1,7 @@
 package com.zero.commonlibrary.manager;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -68,7 +69,9 @@ public abstract class CommonBaseManager<Model, Service> {
      */
     private void initHttpClient() {
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
-        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // 只在可调试的构建里记录请求和响应的内容（含密码、token）
+        httpLoggingInterceptor.setLevel((ctx.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
+                ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         // add logging as last interceptor
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(new BasicParamsInterceptor())
@@ -97,7 +100,8 @@ public abstract class CommonBaseManager<Model, Service> {
      */
     public Service getStringService(Class<Service> serviceClass) {
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
-        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        httpLoggingInterceptor.setLevel((ctx.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
+                ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         // add logging as last interceptor
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(new BasicParamsInterceptor())

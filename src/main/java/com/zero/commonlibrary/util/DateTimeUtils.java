@@ -93,8 +93,7 @@ public class DateTimeUtils {
     }
 
     /**
-     * On any parse failure this returns the current time rather than null, so callers cannot tell
-     * bad input from "now".
+     * Returns null if the value cannot be parsed, as formatDate does for a date it cannot format.
      */
     public static Date parseTime(String value, String pattern) {
         SimpleDateFormat format = new SimpleDateFormat(pattern);
@@ -105,7 +104,7 @@ public class DateTimeUtils {
             e.printStackTrace();
         }
 
-        return new Date();
+        return null;
     }
 
     /**

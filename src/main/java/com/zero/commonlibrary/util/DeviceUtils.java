@@ -90,8 +90,8 @@ public class DeviceUtils {
     }
 
     /**
-     * Only Wi-Fi is read from the active network; everything else asks TelephonyManager, and any
-     * type not listed as 2G or 3G, including unknown, is reported as "4G".
+     * Only Wi-Fi is read from the active network; everything else asks TelephonyManager. Unknown
+     * (no connection) gives "", and any type not listed as 2G or 3G is reported as "4G".
      */
     public static String fillNetworkType(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -102,10 +102,14 @@ public class DeviceUtils {
 
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         int nt = tm.getNetworkType();
-        if (nt == TelephonyManager.NETWORK_TYPE_UMTS || nt == TelephonyManager.NETWORK_TYPE_HSDPA || nt == TelephonyManager.NETWORK_TYPE_EVDO_0
-                || nt == TelephonyManager.NETWORK_TYPE_EVDO_A) {
+        if (nt == TelephonyManager.NETWORK_TYPE_UNKNOWN) {
+            return "";
+        } else if (nt == TelephonyManager.NETWORK_TYPE_UMTS || nt == TelephonyManager.NETWORK_TYPE_HSDPA || nt == TelephonyManager.NETWORK_TYPE_EVDO_0
+                || nt == TelephonyManager.NETWORK_TYPE_EVDO_A || nt == TelephonyManager.NETWORK_TYPE_EVDO_B || nt == TelephonyManager.NETWORK_TYPE_HSUPA
+                || nt == TelephonyManager.NETWORK_TYPE_HSPA || nt == TelephonyManager.NETWORK_TYPE_HSPAP || nt == TelephonyManager.NETWORK_TYPE_EHRPD) {
             return "3G";
-        } else if (nt == TelephonyManager.NETWORK_TYPE_EDGE || nt == TelephonyManager.NETWORK_TYPE_GPRS || nt == TelephonyManager.NETWORK_TYPE_CDMA) {
+        } else if (nt == TelephonyManager.NETWORK_TYPE_EDGE || nt == TelephonyManager.NETWORK_TYPE_GPRS || nt == TelephonyManager.NETWORK_TYPE_CDMA
+                || nt == TelephonyManager.NETWORK_TYPE_1xRTT) {
             return "2G";
         } else {
             return "4G";
@@ -126,11 +130,12 @@ public class DeviceUtils {
     public static String logScreenInfo(Activity activity) {
         String ret = "";
         if (activity != null) {
-            // Fills dm as a side effect without setting Density, unlike loadScreenInfo.
+            // Fills dm and Density as a side effect, as loadScreenInfo does.
             if (dm == null) {
                 dm = new DisplayMetrics();
                 Display display = activity.getWindowManager().getDefaultDisplay();
                 display.getMetrics(dm);
+                Density = getDensity();
             }
             ret = "ScreenInfo [width=" + dm.widthPixels + ", height=" + dm.heightPixels + ", density=" + dm.density
                     + ", densityDpi=" + dm.densityDpi + ", xDpi=" + dm.xdpi + ", yDpi=" + dm.ydpi + ", scaledDensity="
@@ -219,6 +224,10 @@ public class DeviceUtils {
 
         } finally {
 
+            if (null != process)
+
+                process.destroy();
+
             try {
 
                 if (null != bas)
@@ -299,9 +308,10 @@ public class DeviceUtils {
 
                 //get version channel
                 ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-                // A missing meta-data bundle throws NullPointerException here, which the catch
-                // absorbs, leaving systemVersion unset.
-                channel = appInfo.metaData.getString("CHANNEL");
+                // Without a meta-data bundle the channel stays as it was.
+                if (appInfo.metaData != null) {
+                    channel = appInfo.metaData.getString("CHANNEL");
+                }
 
                 //get android version
                 systemVersion = android.os.Build.VERSION.RELEASE;

@@ -384,7 +384,7 @@ public class GraffitiView extends CommonBaseImageView implements ScaleGestureDet
      */
     public File saveGraffiti() throws NoSuchAlgorithmException {
         // The current rendering is captured as JPEG at quality 40. Returns null when no drawing
-        // cache is available. IO errors are only printed, and the file is still returned.
+        // cache is available or the file cannot be written.
         buildDrawingCache();
         savedImage = getDrawingCache();
         if (savedImage == null) {
@@ -400,8 +400,10 @@ public class GraffitiView extends CommonBaseImageView implements ScaleGestureDet
             fileOutputStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            newFile = null;
         } catch (IOException e) {
             e.printStackTrace();
+            newFile = null;
         }
         destroyDrawingCache();
         return newFile;
@@ -545,10 +547,11 @@ public class GraffitiView extends CommonBaseImageView implements ScaleGestureDet
      * @param pathPoints 当前绘制的点的集合
      */
     public void paint(List<PointF> pathPoints) {
-        // This also switches the local pen, so the user's next stroke uses the mode of the last
-        // replayed stroke.
+        // The pen is switched only for the replayed stroke; the user's own pen is set back after.
+        boolean wasEraser = isEraser;
         setIsErase(false);
         addPath(pathPoints);
+        setIsErase(wasEraser);
         invalidate();
     }
 
@@ -558,8 +561,10 @@ public class GraffitiView extends CommonBaseImageView implements ScaleGestureDet
      * @param pathPoints 当前擦除的点的集合
      */
     public void erase(List<PointF> pathPoints) {
+        boolean wasEraser = isEraser;
         setIsErase(true);
         addPath(pathPoints);
+        setIsErase(wasEraser);
         invalidate();
     }
 

@@ -12,8 +12,8 @@ import com.zero.commonlibrary.util.FilePathUtils;
 import com.zero.commonlibrary.util.FileUtils;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -40,8 +40,8 @@ public class GroupHeadView extends LinearLayout implements ImageLoader.OnImageSe
     private Callback<String> callback;
 
     /**
-     * Counts afterImageSet calls; a save starts only when it equals headPicCount, so it is set to
-     * zero once in init and never reset.
+     * Counts afterImageSet calls; a save starts only when it equals headPicCount, so each
+     * setHeadPics sets it back to zero.
      */
     private Integer hasImageSetCount;
 
@@ -102,6 +102,14 @@ public class GroupHeadView extends LinearLayout implements ImageLoader.OnImageSe
         // This target must match the number of displayImage calls below for afterImageSet to
         // trigger a save; sizes over nine fall through the switch with no image loaded.
         headPicCount = headPics.size();
+        hasImageSetCount = 0;
+        // 先隐藏上一次显示的行和头像
+        for (LinearLayout line : new LinearLayout[]{line1, line2, line3}) {
+            line.setVisibility(GONE);
+            for (int i = 0; i < line.getChildCount(); i++) {
+                line.getChildAt(i).setVisibility(GONE);
+            }
+        }
 
         // Each count uses its own placement of list indices across the slots, so the list order
         // does not map one to one onto head1..head9. For example, with 9 pictures index 7 goes to
@@ -254,13 +262,14 @@ public class GroupHeadView extends LinearLayout implements ImageLoader.OnImageSe
                     String imagePath = FilePathUtils.getImageFolder() + File.separator + "groupHead.jpg";
                     FileOutputStream out = new FileOutputStream(FileUtils.createFile(imagePath));
                     // Quality 100 is the highest JPEG quality. The callback gets the path only
-                    // when the file could be opened; if it cannot, the error is printed and the
-                    // callback is not called.
+                    // when the file could be written and closed; if not, the error is printed and
+                    // the callback is not called.
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    out.close();
                     if (callback != null) {
                         callback.success(imagePath);
                     }
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
@@ -276,10 +285,11 @@ public class GroupHeadView extends LinearLayout implements ImageLoader.OnImageSe
             String imagePath = FilePathUtils.getImageFolder() + File.separator + "groupHead.jpg";
             FileOutputStream out = new FileOutputStream(FileUtils.createFile(imagePath));
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            out.close();
             if (callback != null) {
                 callback.success(imagePath);
             }
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }

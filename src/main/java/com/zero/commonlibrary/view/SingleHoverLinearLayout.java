@@ -84,7 +84,7 @@ public class SingleHoverLinearLayout extends AutoLinearLayout {
 
     public void setHoverIndex(int index) {
         // As a click does, this clears the hover on lastView and its children. An index of -1
-        // clears the hover but keeps lastView.
+        // clears the hover and lastView.
         if (lastView != null && lastView != getChildAt(index)) {
             setHovered(lastView, false);
         }
@@ -97,6 +97,8 @@ public class SingleHoverLinearLayout extends AutoLinearLayout {
             View view = getChildAt(index);
             setHovered(view, true);
             lastView = view;
+        } else {
+            lastView = null;
         }
     }
 

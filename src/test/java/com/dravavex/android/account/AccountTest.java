@@ -30,6 +30,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import cn.jpush.android.api.JPushInterface;
 import okhttp3.FormBody;
@@ -78,8 +83,27 @@ public class AccountTest extends AppTest {
 
         type(login, R.id.login_account, "13800000001");
         type(login, R.id.login_pwd, "secret1");
+        List<String> logged = new ArrayList<>();
+        Logger okHttpLog = Logger.getLogger(OkHttpClient.class.getName());
+        Handler handler = new Handler() {
+            @Override
+            public void publish(LogRecord record) {
+                logged.add(record.getMessage());
+            }
+
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public void close() {
+            }
+        };
+        okHttpLog.addHandler(handler);
         login.findViewById(R.id.login).performClick();
         waitFor(login::isFinishing);
+        okHttpLog.removeHandler(handler);
+        assertFalse(String.valueOf(logged).contains("secret1"));   // a build that is not debuggable logs no bodies
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         String session = prefs().getValue(SharedPreferencesConstants.LOGIN_USER_KEY, "");
         assertTrue(session.contains("\"access_token\":\"" + ServerUrls.ACCESS_TOKEN + "\""));

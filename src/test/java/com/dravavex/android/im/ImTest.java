@@ -3,6 +3,7 @@ package com.dravavex.android.im;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
@@ -56,6 +57,8 @@ import com.tencent.TIMTextElem;
 import com.tencent.TIMUserProfile;
 import com.tencent.TIMValueCallBack;
 import com.zero.commonlibrary.activity.PhotoDetailActivity;
+import com.zero.commonlibrary.view.CommonBaseImageView;
+import com.zero.commonlibrary.view.GroupHeadView;
 import com.zero.commonlibrary.view.loadmore.CommonRefreshLayout;
 import com.zero.commonlibrary.widget.imagepicker.ImagePicker;
 import com.zero.commonlibrary.widget.imagepicker.bean.ImageItem;
@@ -736,6 +739,23 @@ public class ImTest extends AppTest {
         List<String> after = members(groupId);
         assertEquals(Arrays.asList(id(p[0]), id(p[1]), id(p[2])), after.subList(2, 5));
         assertNotEquals(info.get(1), after.get(1));
+    }
+
+    @Test
+    public void groupHeadLoadsServerPathsAndIsMadeAgainForOtherPictures() throws Exception {
+        String url = account("Ann").getUser().getHeadPicUrl();
+        Activity host = start(Activity.class, new Intent());
+        GroupHeadView head = new GroupHeadView(host);
+        host.setContentView(head);
+        List<String> saved = new ArrayList<>();
+        head.setCallback(saved::add);
+        head.setHeadPics(Arrays.asList(Uri.parse(url).getPath(), url));   // a path relative to the image server
+        waitFor(() -> saved.size() == 1);
+        assertTrue(String.valueOf(((CommonBaseImageView) head.findViewById(R.id.head1)).getController()).contains("uri=" + url));
+
+        head.setHeadPics(Collections.singletonList(url));
+        waitFor(() -> saved.size() == 2);
+        assertEquals(View.GONE, head.findViewById(R.id.head2).getVisibility());
     }
 
     @Test

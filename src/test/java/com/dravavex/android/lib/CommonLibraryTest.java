@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.PointF;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
@@ -40,6 +41,7 @@ import java.util.Properties;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +92,16 @@ public class CommonLibraryTest {
         assertEquals(100, saved.getWidth());
         assertTrue(Color.red(saved.getPixel(50, 50)) > 200 && Color.green(saved.getPixel(50, 50)) < 60);
         assertTrue(Color.red(saved.getPixel(50, 10)) < 60);
+
+        // a stroke replayed from the other side leaves the local eraser on
+        graffiti.setIsErase(true);
+        List<PointF> remote = new ArrayList<>();
+        remote.add(new PointF(0.1f, 0.1f));
+        remote.add(new PointF(0.9f, 0.1f));
+        graffiti.paint(remote);
+        touch(graffiti, MotionEvent.ACTION_DOWN, 10, 50);
+        touch(graffiti, MotionEvent.ACTION_UP, 10, 50);
+        assertTrue(sent.get(1), sent.get(1).startsWith(GraffitiView.ACTION_ERASER + " "));
     }
 
     @Test
@@ -111,6 +123,8 @@ public class CommonLibraryTest {
         assertEquals("2019-02-01", DateTimeUtils.getTomorrowStr(jan31.getTimeInMillis(), DateTimeUtils.dateFormat));
         assertEquals("2019-03-02", DateTimeUtils.formatDate2Short(DateTimeUtils.addDay(DateTimeUtils.parseShortTime("2019-02-28"), 2)));
         assertTrue(DateTimeUtils.isTimeInOneday(jan31.getTimeInMillis(), jan31.getTimeInMillis() + 3_600_000));
+        assertNull(DateTimeUtils.parseShortTime(""));
+        assertNull(DateTimeUtils.parseLongTime("2019-03-01"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.dravavex.android.manager.google;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 
 import com.dravavex.android.R;
 import com.dravavex.android.manager.google.interceptor.BaseGoogleParamsInterceptor;
@@ -25,7 +26,8 @@ public abstract class BaseGoogleManager<Model, Service> {
     public BaseGoogleManager(Context context) {
         this.ctx = context.getApplicationContext();
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
-        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        httpLoggingInterceptor.setLevel((ctx.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
+                ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(new BaseGoogleParamsInterceptor())
                 .addInterceptor(httpLoggingInterceptor)
