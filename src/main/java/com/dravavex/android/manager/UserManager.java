@@ -525,11 +525,10 @@ public class UserManager extends DravaVexBaseManager<UserModel, UserService> {
      * @param callback
      */
     public void uploadImages(List<String> images, int eventId, final SimpleCallback<ApiResponse<MediaModel>> callback) {
-        showLoading();
         ParameterUtils params = new ParameterUtils();
-        // A null or empty list sends no request and calls no callback, but the loading dialog has
-        // already been shown above.
+        // A null or empty list sends no request, shows no loading dialog and calls no callback.
         if (images != null && images.size() > 0) {
+            showLoading();
             for (String imageUrl : images) {
                 // Every file goes under the same "images" part name, so the server receives them
                 // as one repeated field.

@@ -2,7 +2,9 @@ package com.dravavex.android.account;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -152,8 +154,16 @@ public class AccountTest extends AppTest {
         idle();
 
         type(register, R.id.register_mobile, "13800000003");
-        register.findViewById(R.id.register_get_verify_code).performClick();
-        waitFor(() -> register.getString(R.string.send_verify_success).equals(ShadowToast.getTextOfLatestToast()));
+        int toasts = ShadowToast.shownToastCount();
+        View getCode = register.findViewById(R.id.register_get_verify_code);
+        register.onClick(getCode);
+        // the user cancels the loading dialog and taps again before the reply: still one countdown
+        register.getSupportFragmentManager().executePendingTransactions();
+        ((DialogFragment) register.getSupportFragmentManager().findFragmentByTag("loading")).dismiss();
+        register.getSupportFragmentManager().executePendingTransactions();
+        register.onClick(getCode);
+        waitFor(() -> ShadowToast.shownToastCount() == toasts + 2);
+        assertEquals(register.getString(R.string.send_verify_success), ShadowToast.getTextOfLatestToast());
         assertEquals("60s", text(register, R.id.register_get_verify_code));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("59s", text(register, R.id.register_get_verify_code));

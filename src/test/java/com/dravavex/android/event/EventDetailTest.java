@@ -36,6 +36,7 @@ import java.util.List;
 
 import static com.dravavex.android.event.EventTest.dialog;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -135,6 +136,12 @@ public class EventDetailTest extends EventTestBase {
         waitFor(() -> list.getAdapter().getItemCount() == 2);   // the picture and the footer
 
         // a picture sent in the event's chat is uploaded to the event
+        tab(detail, 0).getView().findViewById(R.id.send_pic).performClick();
+        idle();
+        // a pick that gives no picture sends nothing and leaves no loading dialog
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivity(), 1004, new Intent().putExtra("extra_result_items", new ArrayList<ImageItem>()));
+        idle();
+        assertNull(detail.getSupportFragmentManager().findFragmentByTag("loading"));
         tab(detail, 0).getView().findViewById(R.id.send_pic).performClick();
         idle();
         Intent pick = shadowOf(detail).getNextStartedActivity();

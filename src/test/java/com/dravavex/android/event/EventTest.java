@@ -149,6 +149,27 @@ public class EventTest extends EventTestBase {
     }
 
     @Test
+    public void postingScreenTakesATapBeforeTheFixAndAPlaceWithNoName() {
+        session("caller");
+        PostEventLoacationActivity post = open(PostEventLoacationActivity.class);   // no position yet
+        AMap map = ((MapView) post.findViewById(R.id.map)).getMap();
+        map.clickMap(new LatLng(39.9142, 116.4101));
+        assertTrue(map.getMarkers().isEmpty());
+        fix(30.0, 100.0);   // far from every known place, and no position saved before
+        click(post, R.id.location);
+        RecyclerView pois = post.findViewById(R.id.posion_list);
+        waitFor(() -> pois.getAdapter().getItemCount() == 1);
+        clickRow(pois, 0, -1);
+        post.findViewById(R.id.next).performClick();
+        waitFor(() -> shadowOf(post).peekNextStartedActivity() != null);
+        assertEquals(PostEventTypeActivity.class.getName(), shadowOf(post).getNextStartedActivity().getComponent().getClassName());
+
+        PostEventTypeActivity type = open(PostEventTypeActivity.class);   // opened without an event
+        assertEquals(type.getString(R.string.post_event_null), toast());
+        assertTrue(type.isFinishing());
+    }
+
+    @Test
     public void postsALiveEventOnTheGoogleScreen() {
         session("caller");   // the screen locates once the head picture is in
         MainActivity main = open(MainActivity.class);

@@ -25,6 +25,7 @@ import com.dravavex.android.activity.helpevent.EventDetailActivity;
 import com.dravavex.android.constants.ServerUrls;
 import com.dravavex.android.fragment.base.AMapFragment;
 import com.dravavex.android.fragment.base.GoogleMapFragment;
+import com.dravavex.android.fragment.home.HomeFragment;
 import com.dravavex.android.manager.DravaVexIMManager;
 import com.dravavex.android.manager.UserManager;
 import com.dravavex.android.model.VolunteerModel;
@@ -120,12 +121,30 @@ public class MapTest extends AppTest {
         publish(token, 31.2301, 121.4701, 1);
         publish(token, 31.2311, 121.4711, 3);
         MainActivity main = start(MainActivity.class, new Intent());
-        Fragment map = main.getSupportFragmentManager().findFragmentById(R.id.fragment);
+        Fragment map = mapOf(main);
         assertEquals(mapType, map.getClass());
         fix(31.2304, 121.4737);
         waitFor(() -> drawn(map).contains("circle 31.23040,121.47370 100"));
         assertTrue(drawn(map).toString(), drawn(map).containsAll(Arrays.asList("31.23010,121.47010 fire_tag", "31.23110,121.47110 police_tag",
                 "31.23040,121.47370 picture")));
+        // the map is the home tab's own: it goes with the tab's view
+        main.getSupportFragmentManager().beginTransaction().detach(map.getParentFragment()).commitNow();
+        assertNull(map.getView());
+    }
+
+    @Test
+    public void locateBeforeTheGoogleMapIsReady() throws Exception {
+        sim(ABROAD);
+        login(phone());
+        com.dravavex.android.location.Location kept = new com.dravavex.android.location.Location();
+        kept.setLatitude(31.2304);
+        kept.setLongitude(121.4737);
+        SharedPreferencesManager.getInstance(host).saveData("location_object", new Gson().toJson(kept));
+        MainActivity main = start(MainActivity.class, new Intent());
+        GoogleMapFragment map = new GoogleMapFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, map).commitNow();
+        map.getView().findViewById(R.id.locate).performClick();   // its map is not ready yet
+        waitFor(() -> drawn(map).contains("31.23040,121.47370 picture"));   // the ready map locates
     }
 
     // ---- location upload: each fix goes to the server, is kept, and moves the own marker
@@ -155,7 +174,7 @@ public class MapTest extends AppTest {
         String phone = phone();
         login(phone);
         MainActivity main = start(MainActivity.class, new Intent());
-        Fragment map = main.getSupportFragmentManager().findFragmentById(R.id.fragment);
+        Fragment map = mapOf(main);
         // no location known yet: locate draws nothing, nothing is kept or sent
         map.getView().findViewById(R.id.locate).performClick();
         idle();
@@ -171,6 +190,9 @@ public class MapTest extends AppTest {
         com.dravavex.android.location.Location location = new Gson().fromJson(kept.get(), com.dravavex.android.location.Location.class);
         assertArrayEquals(new double[]{39.9142, 116.4101}, new double[]{location.getLatitude(), location.getLongitude()}, 1e-9);
 
+        // the head picture changes: the marker is drawn again and still follows the device
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com_dravavex_android_user_head_pic_update_action"));
+        idle();
         // a minute later the device has moved: the next fix is sent and the map follows it
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
         fix(39.9176, 116.4103);
@@ -207,6 +229,11 @@ public class MapTest extends AppTest {
         fix(31.2304, 121.4737);
         waitFor(() -> drawn(map).toString().contains("line"));
         assertTrue(drawn(map).contains("line 31.23040,121.47370 31.23040,121.47370 31.24010,121.48010 31.24010,121.48010"));
+        // the map's view is made again: the new map shows the event, the own position and the route
+        detail.getSupportFragmentManager().beginTransaction().detach(map).commitNow();
+        detail.getSupportFragmentManager().beginTransaction().attach(map).commitNow();
+        waitFor(() -> drawn(map).containsAll(Arrays.asList("31.24010,121.48010 shoot_tag", "31.23040,121.47370 picture"))
+                && drawn(map).toString().contains("line"));
     }
 
     @Test
@@ -341,6 +368,16 @@ public class MapTest extends AppTest {
                 ClassParameter.from(boolean.class, true));
         idle();
         return activity;
+    }
+
+    /** The home tab's map screen. */
+    private static Fragment mapOf(MainActivity main) {
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof HomeFragment) {
+                return tab.getChildFragmentManager().findFragmentById(R.id.fragment);
+            }
+        }
+        return null;
     }
 
     private static String at(double lat, double lng) {

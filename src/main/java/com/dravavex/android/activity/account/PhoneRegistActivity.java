@@ -120,8 +120,7 @@ public class PhoneRegistActivity extends DravaVexBaseActivity<UserManager> {
     }
 
     /**
-     * The anonymous Handler holds the activity. Pending delayed messages keep it alive until the
-     * countdown ends.
+     * The anonymous Handler holds the activity; its pending messages are removed in onDestroy.
      */
     @SuppressLint("HandlerLeak")
     private Handler mHander = new Handler(){
@@ -144,6 +143,12 @@ public class PhoneRegistActivity extends DravaVexBaseActivity<UserManager> {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        mHander.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void getVerifyCode() {
         // Ignores taps while a countdown is running. A new code can be requested only once
         // currTime is back at TIME_LIMIT.
@@ -162,9 +167,11 @@ public class PhoneRegistActivity extends DravaVexBaseActivity<UserManager> {
 
         ((UserManager) manager).sendPhoneVerifyCode(mobile.getText().toString(), 0, mobileArea, response -> {
             // The countdown starts only after the send succeeds, so a failed send leaves the
-            // button usable.
+            // button usable. A second send's reply starts no second countdown.
             ToastUtils.show(PhoneRegistActivity.this, getString(R.string.send_verify_success));
-            mHander.sendEmptyMessage(MSG_VERIFY_CODE);
+            if (!mHander.hasMessages(MSG_VERIFY_CODE)) {
+                mHander.sendEmptyMessage(MSG_VERIFY_CODE);
+            }
         });
     }
 

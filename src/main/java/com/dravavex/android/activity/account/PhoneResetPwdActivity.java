@@ -145,6 +145,12 @@ public class PhoneResetPwdActivity extends DravaVexBaseActivity<UserManager> {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Requests a verification code for the number in mailET with the selected area code. The
      * countdown starts only after the send succeeds.
@@ -152,7 +158,7 @@ public class PhoneResetPwdActivity extends DravaVexBaseActivity<UserManager> {
     private void getVerifyCode() {
         // Ignores taps while a countdown is running, meaning currTime is between 1 and
         // TIME_LIMIT-1. Before the first tick, currTime still equals TIME_LIMIT, so a quick second
-        // tap can send again.
+        // tap can send again; its reply starts no second countdown.
         if (currTime > 0 && currTime != TIME_LIMIT) {
             return;
         }
@@ -168,7 +174,9 @@ public class PhoneResetPwdActivity extends DravaVexBaseActivity<UserManager> {
         // The field named mailET holds the phone number here.
         manager.sendPhoneVerifyCode(mailET.getText().toString(), 1, mobileArea, response -> {
             ToastUtils.show(this, getString(R.string.send_verify_success));
-            mHandler.sendEmptyMessage(MSG_VERIFY_CODE);
+            if (!mHandler.hasMessages(MSG_VERIFY_CODE)) {
+                mHandler.sendEmptyMessage(MSG_VERIFY_CODE);
+            }
         });
     }
 

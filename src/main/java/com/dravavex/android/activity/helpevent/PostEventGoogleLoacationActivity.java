@@ -203,9 +203,9 @@ public class PostEventGoogleLoacationActivity extends DravaVexBaseActivity<Event
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         }
-        // The path is recorded and the next step starts even when opening or writing the file
-        // failed, so the next screen may receive a stale or empty file.
+        // The path is recorded and the next step starts once the file could be opened.
         locationBitMapPath = file.getAbsolutePath();
         goToNextStep();
     }

@@ -243,7 +243,10 @@ public class PostEventLoacationActivity extends DravaVexBaseActivity<EventManage
                 String locationStr = SharedPreferencesManager.getInstance(this.getApplicationContext())
                         .getValue("location_object", "");
                 Location location = new Gson().fromJson(locationStr, Location.class);
-                postModel.setPosPlace(location.getAddress());
+                // Nothing cached gives a null location.
+                if (location != null) {
+                    postModel.setPosPlace(location.getAddress());
+                }
                 if (StringUtils.isEmpty(postModel.getPosPlace())) {
                     if (poiItems != null && poiItems.size() > 1) {
                         postModel.setPosPlace(poiItems.get(1).getTitle());
@@ -274,10 +277,13 @@ public class PostEventLoacationActivity extends DravaVexBaseActivity<EventManage
     }
 
     /**
-     * Needs a prior successful fix, since eventMarker, myLocation and location are set there.
+     * Does nothing before the first successful fix, which sets eventMarker, myLocation and location.
      */
     @Override
     public void onMapClick(LatLng latLng) {
+        if (myLocation == null) {
+            return;
+        }
         eventMarker.setPosition(latLng);
         // The camera is fitted to include both the tapped point and the user's position.
         LatLngBounds bounds = new LatLngBounds.Builder()
@@ -482,8 +488,9 @@ public class PostEventLoacationActivity extends DravaVexBaseActivity<EventManage
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         }
-        // The path is set and the flow moves on even if writing failed.
+        // The path is set and the flow moves on once the file is written.
         locationBitMapPath = file.getAbsolutePath();
         goToNextStep();
     }

@@ -64,9 +64,10 @@ public class PostEventTypeActivity extends DravaVexBaseActivity<EventManager> im
         Intent intent = getIntent();
         postModel = (EventDetailModel) intent.getSerializableExtra("event");
         eventPicPath = intent.getStringExtra("imageFile");
-        // Only a toast is shown; the screen stays open with a null postModel.
+        // Without an event there is nothing to post: a toast is shown and the screen closes.
         if (postModel == null) {
             ToastUtils.show(this, getString(R.string.post_event_null));
+            finish();
         }
     }
 

@@ -131,8 +131,11 @@ public class AMapFragment extends MapFragment implements AMapLocationListener,
                     (EventDetailModel) bundle.getSerializable("event");
         }
 
-        if (map == null) {
+        // A view made again brings a new map view: its map gets its own marker and circle at the
+        // next fix.
+        if (map != mapView.getMap()) {
             map = mapView.getMap();
+            firstFix = true;
         }
 
         map.getUiSettings().setZoomControlsEnabled(false);
@@ -179,7 +182,10 @@ public class AMapFragment extends MapFragment implements AMapLocationListener,
         }
 
         // The 50 dp value is passed to the cluster overlay as a pixel count, so the grouping
-        // distance scales with screen density.
+        // distance scales with screen density. An overlay of an earlier view is released first.
+        if (clusterOverlay != null) {
+            clusterOverlay.onDestroy();
+        }
         clusterOverlay = new ClusterOverlay(map, null,
                 DeviceUtils.dp2px(50), getActivity().getApplicationContext());
         clusterOverlay.setClusterRenderer(new AmapMarkerRender(getActivity()));
@@ -480,9 +486,8 @@ public class AMapFragment extends MapFragment implements AMapLocationListener,
                 }
                 addVolunteerMarker(list, 0);
             } else if ("com_dravavex_android_action_location_change".equals(action)) {   // 位置更新
-                // Location-change broadcasts are ignored until the first fix has created the
-                // marker and circle.
-                if (firstFix) {
+                // Location-change broadcasts are ignored until the first fix.
+                if (myLocation == null) {
                     return;
                 }
                 startLocation();

@@ -509,7 +509,8 @@ public class GoogleMapFragment extends MapFragment implements OnMapReadyCallback
 
     @OnClick(R.id.locate)
     public void onClick(View view){
-        if(view.getId() == R.id.locate){
+        // before the map is ready there is nothing to locate on; onMapReady locates
+        if(view.getId() == R.id.locate && map != null){
             // retry to get location
             startLocation();
         }
@@ -518,6 +519,8 @@ public class GoogleMapFragment extends MapFragment implements OnMapReadyCallback
     @Override
     public void onMapReady(GoogleMap googleMap) {
         this.map = googleMap;
+        // a new map (the view was made again) gets its own marker and circle
+        firstFix = true;
         this.map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
         // enable zoom ges
         this.map.getUiSettings().setZoomGesturesEnabled(true);

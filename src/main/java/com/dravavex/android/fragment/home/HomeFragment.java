@@ -53,10 +53,10 @@ public class HomeFragment extends DravaVexBaseFragment<HomeManager> implements S
             fragment = new GoogleMapFragment();
         }
 
-        // Uses the activity's fragment manager, so the map is placed into R.id.fragment at
-        // activity level; commitAllowingStateLoss avoids a crash if this runs after state was
+        // The map is a child fragment in this fragment's own R.id.fragment, so it lives and goes
+        // with this view; commitAllowingStateLoss avoids a crash if this runs after state was
         // saved.
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.replace(R.id.fragment, fragment);
         transaction.commitAllowingStateLoss();
     }
