@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,14 +69,18 @@ public class EventInfoDialog extends DialogFragment implements
             dismiss();
         } else if (v == binding.joinEvent) {
             // Joining is asynchronous. Tags are updated and the dialog closed only on success, so
-            // a failed join leaves it open.
-            new EventManager(getActivity()).joinEvent(eventId, new SimpleCallback<EventDetailModel>() {
+            // a failed join leaves it open. The reply can come after the screen was saved or the
+            // dialog left it.
+            final FragmentActivity activity = getActivity();
+            new EventManager(activity).joinEvent(eventId, new SimpleCallback<EventDetailModel>() {
                 @Override
                 public void onSuccess(EventDetailModel data) {
                     // Uses the tag from the model passed in the arguments, not from the returned
                     // data. A missing "event" argument makes model null here.
-                    new UserManager(EventInfoDialog.this.getContext()).updateUserTags(EventInfoDialog.this.model.getEventTag());
-                    EventInfoDialog.this.dismiss();
+                    new UserManager(activity).updateUserTags(EventInfoDialog.this.model.getEventTag());
+                    if (isAdded()) {
+                        EventInfoDialog.this.dismissAllowingStateLoss();
+                    }
                 }
             });
         }

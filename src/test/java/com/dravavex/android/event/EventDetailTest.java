@@ -15,6 +15,9 @@ import com.dravavex.android.activity.helpevent.EventDetailActivity;
 import com.dravavex.android.activity.ilive.LiveRoomActivity;
 import com.dravavex.android.activity.im.AddFriendAuthActivity;
 import com.dravavex.android.adapter.LiveRoomMsgAdapter;
+import com.dravavex.android.fragment.event.LiveplayFragment;
+import com.tencent.TIMMessage;
+import com.tencent.TIMTextElem;
 import com.google.gson.JsonArray;
 import com.tencent.ilivesdk.core.ILiveRoomManager;
 import com.dravavex.android.fragment.base.GoogleMapFragment;
@@ -98,8 +101,12 @@ public class EventDetailTest extends EventTestBase {
         click(detail, R.id.chat_info);
         assertEquals(0, pager.getCurrentItem());
 
-        // a closed-event push closes the screen
+        // a closed-event push closes the screen, also when it comes while the screen is in the background
+        org.robolectric.android.controller.ActivityController<?> screen = opened.stream().filter(c -> c.get() == detail).findFirst().get();
+        screen.pause().stop();
         detail.sendBroadcast(new Intent("com_dravavex_android_event_close"));
+        idle();
+        screen.start().resume();
         idle();
         dialog(detail, "event_close_dialog").findViewById(R.id.right_text).performClick();
         assertTrue(detail.isFinishing());
@@ -172,6 +179,7 @@ public class EventDetailTest extends EventTestBase {
         org.robolectric.android.controller.ActivityController<LiveRoomActivity> hosting =
                 Robolectric.buildActivity(LiveRoomActivity.class, start).setup();
         LiveRoomActivity room = hosting.get();
+        new LiveplayFragment().setUserVisibleHint(true);   // a pager can show a page before its view is made
         JsonArray[] rooms = new JsonArray[1];
         waitFor(() -> (rooms[0] = call("fraternity/event/live/list", "eventId=" + id)
                 .getAsJsonArray("list")).size() == 1 && rooms[0].get(0).getAsJsonObject().get("liveRoomStatus").getAsInt() == 1);
@@ -184,6 +192,12 @@ public class EventDetailTest extends EventTestBase {
         waitFor(() -> chat.getAdapter().getItemCount() > 0
                 && "on my way".equals(((LiveRoomMsgAdapter) chat.getAdapter()).getItem(0).getContent()));
         assertEquals(room.getString(R.string.me), ((LiveRoomMsgAdapter) chat.getAdapter()).getItem(0).getName());
+        TIMMessage notice = new TIMMessage();   // a notice without a sender profile
+        TIMTextElem noticeText = new TIMTextElem();
+        noticeText.setText("a member joined");
+        notice.addElement(noticeText);
+        room.onNewMessage(notice);
+        assertEquals("a member joined", ((LiveRoomMsgAdapter) chat.getAdapter()).getItem(0).getContent());
         int camera = ILiveRoomManager.getInstance().getCurCameraId();
         click(room, R.id.change_camera);
         assertEquals(1 - camera, ILiveRoomManager.getInstance().getCurCameraId());

@@ -259,7 +259,8 @@ public class EventTest extends EventTestBase {
         assertEquals(null, dialog(main, "event_info"));
         push("cn.jpush.android.intent.MESSAGE_RECEIVED", "cn.jpush.android.MESSAGE", message);
         dialog(main, "event_info").findViewById(R.id.join_event).performClick();
-        waitFor(() -> dialog(main, "event_info") == null);
+        this.opened.stream().filter(c -> c.get() == main).findFirst().get().pause().stop();   // backgrounded before the reply
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("event_info") == null);
         assertTrue(event(id).get("isJoin").getAsBoolean());
     }
 

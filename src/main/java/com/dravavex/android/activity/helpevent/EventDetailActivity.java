@@ -447,12 +447,14 @@ public class EventDetailActivity extends DravaVexBaseActivity<EventManager> impl
         public void onReceive(Context context, Intent intent) {
             //事件关闭
             if ("com_dravavex_android_event_close".equals(intent.getAction())) {
-                new NormalDialog().setTitle(getString(R.string.event_closed))
+                // The push can come while the screen is in the background after its state was
+                // saved; the dialog is then shown when the user comes back.
+                NormalDialog dialog = new NormalDialog().setTitle(getString(R.string.event_closed))
                         .setLeftText(getString(R.string.cancel))
                         .setRightText(getString(R.string.sure))
                         .setLeftClickListener(v -> finish())
-                        .setRightClickListener(v -> finish())
-                        .show(getSupportFragmentManager(), "event_close_dialog");
+                        .setRightClickListener(v -> finish());
+                getSupportFragmentManager().beginTransaction().add(dialog, "event_close_dialog").commitAllowingStateLoss();
             }
         }
     }

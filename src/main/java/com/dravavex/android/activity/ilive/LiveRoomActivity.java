@@ -257,7 +257,7 @@ public class LiveRoomActivity extends DravaVexBaseActivity<EventManager> {
         }
 
         // The input is cleared before the send is attempted, so text is lost if the element cannot
-        // be added or no conversation exists.
+        // be added or no conversation exists; a failed send puts it back.
         contentET.setText("");
         TIMTextElem textElem = new TIMTextElem();
         textElem.setText(text);
@@ -278,13 +278,12 @@ public class LiveRoomActivity extends DravaVexBaseActivity<EventManager> {
             public void onError(int code, String desc) {
                 //错误码code和错误描述desc，可用于定位请求失败原因
                 //错误码code含义请参见错误码表
-
+                contentET.setText(text);
             }
 
             @Override
             public void onSuccess(TIMMessage sentMessage) {
-                // Adds the locally built message rather than the callback's sentMessage. Failures
-                // are silent: nothing is shown.
+                // Adds the locally built message rather than the callback's sentMessage.
                 onNewMessage(message);
             }
         });
@@ -324,6 +323,7 @@ public class LiveRoomActivity extends DravaVexBaseActivity<EventManager> {
                     public void onError(String module, int errCode, String errMsg) {
 
                         //创建房间失败
+                        ToastUtils.show(LiveRoomActivity.this, errMsg);
                     }
                 });
 
@@ -356,6 +356,7 @@ public class LiveRoomActivity extends DravaVexBaseActivity<EventManager> {
             @Override
             public void onError(String module, int errCode, String errMsg) {
                 //加入房间失败
+                ToastUtils.show(LiveRoomActivity.this, errMsg);
             }
         });
     }
@@ -452,9 +453,11 @@ public class LiveRoomActivity extends DravaVexBaseActivity<EventManager> {
         if(msg.isSelf()){
             model.setName(getString(R.string.me));
         }else{
-            // Messages from others take their name from the sender's nickname; the shown code
-            // assumes a sender profile is present.
-            model.setName(msg.getSenderProfile().getNickName());
+            // Messages from others take their name from the sender's nickname; a notice without a
+            // sender profile has no name.
+            if (msg.getSenderProfile() != null) {
+                model.setName(msg.getSenderProfile().getNickName());
+            }
         }
 
         TIMElem elem = msg.getElement(0);

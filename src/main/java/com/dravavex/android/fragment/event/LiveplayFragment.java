@@ -71,7 +71,8 @@ public class LiveplayFragment extends DravaVexBaseFragment<EventManager> impleme
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        // A pager can show a page before its view is made; the list is there only after.
+        if (isVisibleToUser && memberList != null) {
             // Every time the page becomes visible the list is reloaded from page 0.
             refresh();
         }
