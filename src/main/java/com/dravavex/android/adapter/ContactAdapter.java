@@ -74,8 +74,8 @@ public class ContactAdapter extends DravaVexBaseAdapter<ItemContactBinding, Cont
                 return contactModel.getFirstAlpha() - contactModel2.getFirstAlpha();
             }
         });
-        //显示首字母
-        char currentAlpha = '#';
+        //显示首字母；0 is no contact's first letter, so the first group, '#' too, gets its header
+        char currentAlpha = 0;
         for (ContactModel model : dataList) {
             if (model.getFirstAlpha() != currentAlpha) {
                 model.setShowPinYin(true);

@@ -617,6 +617,9 @@ public class ImTest extends AppTest {
         search.setText("zzz");
         assertEquals(main.getString(R.string.empty_data), toast());
         assertTrue(rows(list).isEmpty());
+        IMData.friendMap = null;   // the friends not loaded (yet): a search finds nothing
+        search.setText("bob");
+        assertTrue(rows(list).isEmpty());
         search.setText("");
         assertEquals(main.getString(R.string.please_input_keyword), toast());
         assertEquals(2, rows(list).size());
@@ -739,6 +742,22 @@ public class ImTest extends AppTest {
         List<String> after = members(groupId);
         assertEquals(Arrays.asList(id(p[0]), id(p[1]), id(p[2])), after.subList(2, 5));
         assertNotEquals(info.get(1), after.get(1));
+
+        // members for a group that is gone: the error shows and the screen stays usable
+        CreateGroupActivity gone = start(CreateGroupActivity.class, new Intent(add).putExtra("group_id", "@TGS#gone"));
+        click(row(gone.findViewById(R.id.contact_list), "Cat"));
+        right(gone);
+        assertEquals("group not found", toast());
+        assertNull(gone.getSupportFragmentManager().findFragmentByTag("loading"));
+
+        // the friend list cannot be had (IM signed out): its error shows, and a search finds nothing
+        IMData.friendMap = null;
+        TIMManager.getInstance().logout(null);
+        idle();
+        CreateGroupActivity offline = start(CreateGroupActivity.class, new Intent());
+        assertEquals("not logged in", toast());
+        ((EditText) offline.findViewById(R.id.search)).setText("Bob");
+        assertEquals(offline.getString(R.string.empty_data), toast());
     }
 
     @Test

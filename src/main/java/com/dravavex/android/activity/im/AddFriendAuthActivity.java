@@ -85,10 +85,11 @@ public class AddFriendAuthActivity extends DravaVexBaseActivity<UserManager> {
         friendRequest.setAddrSource("AddSource_Type_Android");
         friends.add(friendRequest);
         TIMFriendshipManager.getInstance().addFriend(friends, new TIMValueCallBack<List<TIMFriendResult>>() {
-            // Errors are ignored: no toast is shown and the activity stays open, so the user can
-            // tap again.
+            // On an error its message is shown and the activity stays open, so the user can tap
+            // again.
             @Override
             public void onError(int i, String s) {
+                ToastUtils.show(AddFriendAuthActivity.this, s);
             }
 
             @Override

@@ -120,6 +120,8 @@ public class AddFriendSearchActivity extends DravaVexBaseActivity<UserManager> i
         TIMFriendshipManager.getInstance().getUsersProfile(identifiers, new TIMValueCallBack<List<TIMUserProfile>>() {
             @Override
             public void onError(int i, String s) {
+                adapter.clearData();
+                ToastUtils.show(AddFriendSearchActivity.this, s);
             }
 
             @Override

@@ -254,7 +254,8 @@ public class CreateGroupActivity extends DravaVexBaseActivity<UserManager> imple
             TIMFriendshipManager.getInstance().getFriendList(new TIMValueCallBack<List<TIMUserProfile>>() {
                 @Override
                 public void onError(int i, String s) {
-
+                    contactListView.resetNormal();
+                    ToastUtils.show(CreateGroupActivity.this, s);
                 }
 
                 @Override
@@ -304,8 +305,9 @@ public class CreateGroupActivity extends DravaVexBaseActivity<UserManager> imple
             }
             contactListView.resetNormal();
         } else {
-            // An empty source clears the list but leaves the refresh layout's state untouched.
+            // An empty source clears the list and ends a pull to refresh.
             contactAdapter.clearData();
+            contactListView.resetNormal();
         }
 
     }
@@ -335,9 +337,9 @@ public class CreateGroupActivity extends DravaVexBaseActivity<UserManager> imple
             ToastUtils.show(this, getString(R.string.please_input_keyword));
             getData();
         } else {
-            // Searching reads IMData.friendMap directly, so it relies on getData having filled the
-            // map before the user types.
-            Collection<TIMUserProfile> values = IMData.friendMap.values();
+            // Searching reads IMData.friendMap directly, so nothing is found before getData has
+            // filled the map or after it failed.
+            Collection<TIMUserProfile> values = IMData.friendMap == null ? new ArrayList<>() : IMData.friendMap.values();
             List<TIMUserProfile> searchFriends = new ArrayList<>();
             for (TIMUserProfile item : values) {
                 // Matching is a case-sensitive substring test on the nickname.
@@ -613,7 +615,8 @@ public class CreateGroupActivity extends DravaVexBaseActivity<UserManager> imple
                 TIMGroupManager.getInstance().inviteGroupMember(groupId, userIds, new TIMValueCallBack<List<TIMGroupMemberResult>>() {
                     @Override
                     public void onError(int i, String s) {
-
+                        dismissLoadingFragment();
+                        ToastUtils.show(CreateGroupActivity.this, s);
                     }
 
                     @Override
@@ -659,7 +662,7 @@ public class CreateGroupActivity extends DravaVexBaseActivity<UserManager> imple
         conversation.sendMessage(msg, new TIMValueCallBack<TIMMessage>() {
             @Override
             public void onError(int i, String s) {
-
+                ToastUtils.show(CreateGroupActivity.this, s);
             }
 
             @Override

@@ -279,7 +279,7 @@ public class InviteFriendToEventActivity extends DravaVexBaseActivity<UserManage
     conversation.sendMessage(message, new TIMValueCallBack<TIMMessage>() {
       @Override
       public void onError(int i, String s) {
-
+        ToastUtils.show(InviteFriendToEventActivity.this, s);
       }
 
       @Override

@@ -96,7 +96,7 @@ public class MyNewFriendActivity extends DravaVexBaseActivity<UserManager> imple
     TIMFriendshipManager.getInstance().addFriendResponse(rsp, new TIMValueCallBack<TIMFriendResult>() {
       @Override
       public void onError(int i, String s) {
-
+        ToastUtils.show(MyNewFriendActivity.this, s);
       }
 
       @Override
@@ -121,7 +121,7 @@ public class MyNewFriendActivity extends DravaVexBaseActivity<UserManager> imple
     TIMFriendshipManager.getInstance().addFriendResponse(rsp, new TIMValueCallBack<TIMFriendResult>() {
       @Override
       public void onError(int i, String s) {
-
+        ToastUtils.show(MyNewFriendActivity.this, s);
       }
 
       @Override

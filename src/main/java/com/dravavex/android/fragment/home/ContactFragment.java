@@ -200,6 +200,8 @@ public class ContactFragment extends DravaVexBaseFragment<UserManager> implement
             TIMFriendshipManager.getInstance().getFriendList(new TIMValueCallBack<List<TIMUserProfile>>() {
                 @Override
                 public void onError(int i, String s) {
+                    contactListView.resetNormal();
+                    ToastUtils.show(getContext(), s);
                 }
 
                 @Override
@@ -250,8 +252,9 @@ public class ContactFragment extends DravaVexBaseFragment<UserManager> implement
             }
             contactListView.resetNormal();
         } else {
-            // An empty input clears the list, but resetNormal is not called on this path.
+            // An empty input clears the list and ends a pull to refresh.
             contactAdapter.clearData();
+            contactListView.resetNormal();
         }
     }
 
@@ -281,8 +284,9 @@ public class ContactFragment extends DravaVexBaseFragment<UserManager> implement
             ToastUtils.show(getContext(), getString(R.string.please_input_keyword));
             getData();
         } else {
-            // This needs friendMap to be loaded already; the query is lowercased but not trimmed.
-            Collection<TIMUserProfile> timUserProfiles = IMData.friendMap.values();
+            // Searches the loaded friendMap, so nothing is found before it is loaded or after a
+            // failed load; the query is lowercased but not trimmed.
+            Collection<TIMUserProfile> timUserProfiles = IMData.friendMap == null ? new ArrayList<>() : IMData.friendMap.values();
             List<TIMUserProfile> searchResultList = new ArrayList<>();
             for (TIMUserProfile model : timUserProfiles) {
                 // 支持昵称搜索和拼音搜索
@@ -312,7 +316,7 @@ public class ContactFragment extends DravaVexBaseFragment<UserManager> implement
                     TIMFriendshipManager.getInstance().delFriend(TIMDelFriendType.TIM_FRIEND_DEL_BOTH, timAddFriendRequests, new TIMValueCallBack<List<TIMFriendResult>>() {
                         @Override
                         public void onError(int i, String s) {
-
+                            ToastUtils.show(getContext(), s);
                         }
 
                         @Override
