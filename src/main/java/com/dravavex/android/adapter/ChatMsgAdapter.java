@@ -57,10 +57,9 @@ public class ChatMsgAdapter extends DravaVexBaseAdapter<ItemMsgBinding, ChatMsgM
             params.width =  (int) (image.getWidth() * scale);
         }
 
-        // Runs after the first cap, so any height above 200 is multiplied by 400/height again; a
-        // 400-high result stays 400, while 300 becomes 533.
+        // Then caps height at 200 the same way, e.g. 300x150 (h x w) becomes 200x100.
         if(params.height > 200){
-            float scale = 400f / params.height;
+            float scale = 200f / params.height;
             params.height = (int) (params.height * scale);
             params.width =  (int) (params.width * scale);
         }
@@ -118,6 +117,7 @@ public class ChatMsgAdapter extends DravaVexBaseAdapter<ItemMsgBinding, ChatMsgM
                     TextView tvText = (TextView) view.findViewById(R.id.item_text);
                     tvText.setTextColor(context.getResources().getColor(R.color.white));
                     tvText.setText(R.string.null_image);
+                    binding.meMsgContainer.removeAllViews();
                     binding.meMsgContainer.addView(view);
                     return;
                 }
@@ -135,8 +135,14 @@ public class ChatMsgAdapter extends DravaVexBaseAdapter<ItemMsgBinding, ChatMsgM
                     }
                 });
             }else{
-                // Unlike the own-message branch, there is no empty check here, so an empty image
-                // list throws.
+                // As for own messages, an empty image list shows the no-image text.
+                if(imageElem.getImageList() == null || imageElem.getImageList().size() <= 0){
+                    View view = inflater.inflate(R.layout.item_msg_text, null);
+                    ((TextView) view.findViewById(R.id.item_text)).setText(R.string.null_image);
+                    binding.otherMsgContainer.removeAllViews();
+                    binding.otherMsgContainer.addView(view);
+                    return;
+                }
                 TIMImage image = imageElem.getImageList().get(0);
                 binding.otherMsgContainer.removeAllViews();
                 binding.otherMsgContainer.addView(getImageView(image));
@@ -153,6 +159,9 @@ public class ChatMsgAdapter extends DravaVexBaseAdapter<ItemMsgBinding, ChatMsgM
             TIMTextElem textElem = (TIMTextElem) elem;
             if(msgModel.isSelf()){
                 binding.meMsgContainer.removeAllViews();
+                // A recycled row loses the click of the picture or event it showed before.
+                binding.meMsgContainer.setOnClickListener(null);
+                binding.meMsgContainer.setClickable(false);
                 View view = inflater.inflate(R.layout.item_msg_text, null);
                 TextView tvText = (TextView) view.findViewById(R.id.item_text);
                 tvText.setTextColor(context.getResources().getColor(R.color.white));
@@ -160,6 +169,8 @@ public class ChatMsgAdapter extends DravaVexBaseAdapter<ItemMsgBinding, ChatMsgM
                 binding.meMsgContainer.addView(view);
             }else{
                 binding.otherMsgContainer.removeAllViews();
+                binding.otherMsgContainer.setOnClickListener(null);
+                binding.otherMsgContainer.setClickable(false);
                 View view = inflater.inflate(R.layout.item_msg_text, null);
                 TextView tvText = (TextView) view.findViewById(R.id.item_text);
                 tvText.setTextColor(context.getResources().getColor(R.color.text_color));
@@ -169,7 +180,9 @@ public class ChatMsgAdapter extends DravaVexBaseAdapter<ItemMsgBinding, ChatMsgM
         }else if(type == TIMElemType.Custom){
             TIMCustomElem customElem = (TIMCustomElem) elem;
             // The payload is decoded with the platform default charset and parsed as JSON; only
-            // type 2 is rendered.
+            // type 2 is rendered, so the recycled row is cleared first.
+            binding.meMsgContainer.removeAllViews();
+            binding.otherMsgContainer.removeAllViews();
             String str = new String(customElem.getData());
             try {
                 JSONObject jsonObject = new JSONObject(str);

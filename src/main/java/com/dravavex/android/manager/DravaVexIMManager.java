@@ -125,6 +125,10 @@ public class DravaVexIMManager {
         Log.i("20180705", "here come to start to login. id: " + identifier);
         synIMConfig(identifier);
         if(!TextUtils.isEmpty(getTimUser())){
+            // 已用该账号登录：直接告知调用方
+            if (callBack != null && identifier.equals(getTimUser())) {
+                callBack.onSuccess();
+            }
             return;
         }
         // init登录
@@ -299,6 +303,15 @@ public class DravaVexIMManager {
      */
     public void setListener(ChatReceiveMessageListener listener){
         this.listener = listener;
+    }
+
+    /**
+     * 页面关闭时移除回调；别的页面已设置了自己的回调时不动
+     */
+    public void removeListener(ChatReceiveMessageListener listener){
+        if(this.listener == listener){
+            this.listener = null;
+        }
     }
 
     private void handMsg(TIMMessage message){

@@ -25,11 +25,13 @@ import com.dravavex.android.activity.im.CreateGroupActivity;
 import com.dravavex.android.activity.im.GroupChatActivity;
 import com.dravavex.android.activity.im.InviteFriendToEventActivity;
 import com.dravavex.android.activity.im.MyNewFriendActivity;
+import com.dravavex.android.adapter.ChatMsgAdapter;
 import com.dravavex.android.constants.IMData;
 import com.dravavex.android.constants.EventType;
 import com.dravavex.android.manager.DravaVexIMManager;
 import com.dravavex.android.manager.UserManager;
 import com.dravavex.android.model.EventDetailModel;
+import com.dravavex.android.model.ChatMsgModel;
 import com.dravavex.android.model.LoginUserModel;
 import com.facebook.common.memory.PooledByteBuffer;
 import com.facebook.common.memory.PooledByteBufferFactory;
@@ -42,6 +44,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.tencent.TIMAddFriendRequest;
 import com.tencent.TIMConversationType;
+import com.tencent.TIMCallBack;
 import com.tencent.TIMCustomElem;
 import com.tencent.TIMElem;
 import com.tencent.TIMElemType;
@@ -49,6 +52,7 @@ import com.tencent.TIMFriendAddResponse;
 import com.tencent.TIMFriendResponseType;
 import com.tencent.TIMFriendshipManager;
 import com.tencent.TIMGroupBaseInfo;
+import com.tencent.TIMImageElem;
 import com.tencent.TIMGroupManager;
 import com.tencent.TIMGroupMemberInfo;
 import com.tencent.TIMManager;
@@ -93,6 +97,7 @@ import java.util.List;
 import java.util.function.Consumer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -465,6 +470,15 @@ public class ImTest extends AppTest {
         assertEquals(Arrays.asList("1", "Bob", "hello Ann"), Arrays.asList(row.get(0), row.get(1), row.get(3)));
         assertTrue(row.get(2).matches("\\d\\d:\\d\\d"));
         assertEquals("添加好友Bob", ((TextView) main.findViewById(R.id.msg_content)).getText().toString());
+        // a custom message of another kind has no preview: the row stays, without text
+        as(p[1], () -> {
+            TIMCustomElem custom = new TIMCustomElem();
+            custom.setData("{\"type\":1}".getBytes());
+            TIMMessage msg = new TIMMessage();
+            msg.addElement(custom);
+            TIMManager.getInstance().getConversation(TIMConversationType.C2C, id(p[0])).sendMessage(msg, null);
+        });
+        assertFalse(rows(list).get(0).contains("hello Ann"));
 
         row(list, "Bob").performClick();
         Intent chat = next(main);
@@ -512,6 +526,13 @@ public class ImTest extends AppTest {
 
         as(p[1], () -> text(TIMConversationType.C2C, id(p[0]), "while open"));
         assertTrue(texts(row(list, "while open")).contains("Bob"));
+        // a picture from Bob whose image list is empty shows as no picture
+        TIMMessage noPicture = new TIMMessage();
+        noPicture.addElement(new TIMImageElem());
+        ChatMsgModel fromBob = new ChatMsgModel();
+        fromBob.setTimMessage(noPicture);
+        ((ChatMsgAdapter) ((RecyclerView) list).getAdapter()).addDataToFirst(fromBob);
+        row(list, chat.getString(R.string.null_image));
 
         File pic = new File(chat.getCacheDir(), "pic.png");
         Files.write(pic.toPath(), PNG);
@@ -524,6 +545,30 @@ public class ImTest extends AppTest {
         assertEquals(PhotoDetailActivity.class.getName(), photo.getComponent().getClassName());
         assertEquals(pic.getPath(), photo.getStringExtra("url"));
         start(PhotoDetailActivity.class, photo);
+
+        // signed in again as Ann: the manager says so at once
+        boolean[] signedIn = {false};
+        DravaVexIMManager.getInstance().imLogin(id(p[0]), "", new TIMCallBack() {
+            public void onError(int code, String desc) {
+            }
+
+            public void onSuccess() {
+                signedIn[0] = true;
+            }
+        });
+        assertTrue(signedIn[0]);
+        // a text that cannot be sent (IM signed out) stays in the box, and the error shows
+        TIMManager.getInstance().logout(null);
+        idle();
+        EditText box = chat.findViewById(R.id.chat_send_content);
+        box.setText("lost?");
+        click(chat.findViewById(R.id.send));
+        assertEquals("lost?", box.getText().toString());
+        assertEquals("not logged in", toast());
+        // the closed chat leaves no message listener behind
+        Robolectric.buildActivity(C2CChatActivity.class, new Intent(RuntimeEnvironment.getApplication(), C2CChatActivity.class)
+                .putExtra("chat_room_id", id(p[1]))).setup().pause().stop().destroy();
+        assertNull(ReflectionHelpers.getField(DravaVexIMManager.getInstance(), "listener"));
     }
 
     /** Answers the image picker the chat opened with the picture. */

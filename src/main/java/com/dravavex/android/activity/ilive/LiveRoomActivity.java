@@ -88,6 +88,7 @@ public class LiveRoomActivity extends DravaVexBaseActivity<EventManager> {
     private int fromSrc;
 
     private TIMConversation conversation;
+    private ChatReceiveMessageListener messageListener;
 
     private boolean isCreateRoom;
 
@@ -224,8 +225,9 @@ public class LiveRoomActivity extends DravaVexBaseActivity<EventManager> {
 
     private void resetNewMessageListener() {
         // Replaces the single listener held by DravaVexIMManager; it is set again in every
-        // onResume so this screen receives messages after another screen has taken it over.
-        DravaVexIMManager.getInstance().setListener(new ChatReceiveMessageListener() {
+        // onResume so this screen receives messages after another screen has taken it over, and
+        // removed in onDestroy.
+        DravaVexIMManager.getInstance().setListener(messageListener = new ChatReceiveMessageListener() {
             @Override
             public void handleMsg(TIMMessage message) {
 
@@ -279,6 +281,7 @@ public class LiveRoomActivity extends DravaVexBaseActivity<EventManager> {
                 //错误码code和错误描述desc，可用于定位请求失败原因
                 //错误码code含义请参见错误码表
                 contentET.setText(text);
+                ToastUtils.show(LiveRoomActivity.this, desc);
             }
 
             @Override
@@ -375,6 +378,7 @@ public class LiveRoomActivity extends DravaVexBaseActivity<EventManager> {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        DravaVexIMManager.getInstance().removeListener(messageListener);
         // The room is quit on every destroy; the status reset to 0 is sent only on the host path
         // and only when the quit succeeds.
         ILVLiveManager.getInstance().quitRoom(new ILiveCallBack() {

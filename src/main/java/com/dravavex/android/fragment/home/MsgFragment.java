@@ -176,7 +176,8 @@ public class MsgFragment extends DravaVexBaseFragment<UserManager> implements Co
             SysMsgModel itemData = adapter.getItem(i);
             SysMsgModel sysMsgModel = sysMsgModelMap.get(adapter.getItem(i).getPeer());
             if (sysMsgModel != null) {
-                if (!sysMsgModel.getContent().equals(itemData.getContent()) ||
+                // A message with no preview text has a null content.
+                if (!TextUtils.equals(sysMsgModel.getContent(), itemData.getContent()) ||
                         sysMsgModel.getCreateTime().compareTo(itemData.getCreateTime()) != 0 ||
                         sysMsgModel.getUnreadMsgCount() != itemData.getUnreadMsgCount()) {
                     itemData.setContent(sysMsgModel.getContent());
@@ -240,7 +241,7 @@ public class MsgFragment extends DravaVexBaseFragment<UserManager> implements Co
             TIMConversation conversation = conversationList.get(i);
             // Only the single most recent message is read; it supplies the preview text and time.
             List<TIMMessage> timMessageList = conversation.getLastMsgs(1L);
-            if (timMessageList == null) {
+            if (timMessageList == null || timMessageList.isEmpty()) {
                 continue;
             }
             TIMMessage timMsg = timMessageList.get(0);

@@ -24,6 +24,7 @@ import butterknife.OnClick;
 import com.dravavex.android.R;
 import com.dravavex.android.activity.helpevent.EventDetailActivity;
 import com.dravavex.android.adapter.ChatMsgAdapter;
+import com.dravavex.android.callback.ChatReceiveMessageListener;
 import com.dravavex.android.constants.IMData;
 import com.dravavex.android.fragment.base.DravaVexBaseFragment;
 import com.dravavex.android.manager.EventManager;
@@ -84,6 +85,7 @@ public class ChatFragment extends DravaVexBaseFragment<EventManager> implements 
     private String peer;
     private int chatType;
     private int eventId;
+    private ChatReceiveMessageListener messageListener;
 
 
     @Override
@@ -148,7 +150,7 @@ public class ChatFragment extends DravaVexBaseFragment<EventManager> implements 
     }
 
     private void resetNewMessageListener() {
-        DravaVexIMManager.getInstance().setListener(message -> {
+        DravaVexIMManager.getInstance().setListener(messageListener = message -> {
             // 页面关闭后监听仍在，不再处理消息
             if (!isAdded()) {
                 return;
@@ -181,6 +183,7 @@ public class ChatFragment extends DravaVexBaseFragment<EventManager> implements 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        DravaVexIMManager.getInstance().removeListener(messageListener);
         if (conversation != null) {
             conversation.setReadMessage();
         }
@@ -196,7 +199,7 @@ public class ChatFragment extends DravaVexBaseFragment<EventManager> implements 
         conversation.getMessage((int) unreadNum, null, new TIMValueCallBack<List<TIMMessage>>() {
             @Override
             public void onError(int i, String s) {
-
+                ToastUtils.show(getContext(), s);
             }
 
             @Override
@@ -303,6 +306,9 @@ public class ChatFragment extends DravaVexBaseFragment<EventManager> implements 
             @Override
             public void onError(int i, String msg) {
                 dismissLoadingMask();
+                // 发送失败：文字放回输入框
+                contentET.setText(content);
+                ToastUtils.show(contentET.getContext(), msg);
             }
 
             @Override
@@ -414,6 +420,7 @@ public class ChatFragment extends DravaVexBaseFragment<EventManager> implements 
                             paths.add(cacheFile);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            ToastUtils.show(getContext(), getString(R.string.send_image_fail));
                         }
                     } else {
                         sendImageMsg(item.path);
