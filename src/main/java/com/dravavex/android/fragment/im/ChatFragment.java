@@ -151,7 +151,7 @@ public class ChatFragment extends DravaVexBaseFragment<EventManager> implements 
 
     private void resetNewMessageListener() {
         DravaVexIMManager.getInstance().setListener(messageListener = message -> {
-            // 页面关闭后监听仍在，不再处理消息
+            // 页面已关闭、监听尚未移除时，不再处理消息
             if (!isAdded()) {
                 return;
             }
