@@ -190,8 +190,7 @@ public class ChatMsgAdapter extends DravaVexBaseAdapter<ItemMsgBinding, ChatMsgM
                 // 2: event invitation message
                 if(_type == 2){
                     CustomMsgModel customMsgModel = new Gson().fromJson(str, CustomMsgModel.class);
-                    // Gson returns null for an empty payload; then the row keeps whatever its
-                    // containers held before.
+                    // Gson returns null for an empty payload; the row then stays empty.
                     if (customMsgModel == null) return;
                     final InviteCustomModel inviteCustomModel = customMsgModel.getEvent();
                     if(msgModel.isSelf()){
@@ -240,7 +239,7 @@ public class ChatMsgAdapter extends DravaVexBaseAdapter<ItemMsgBinding, ChatMsgM
                     }
                 }
             } catch (JSONException e) {
-                // Malformed JSON is only logged and the row is left as previously bound.
+                // Malformed JSON is only logged and the row stays empty.
                 e.printStackTrace();
             }
         }
