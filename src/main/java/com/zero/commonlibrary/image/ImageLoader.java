@@ -294,8 +294,8 @@ public class ImageLoader {
         }
         // Resizing needs exact layout sizes. MATCH_PARENT and WRAP_CONTENT are negative, so the
         // full image is decoded instead.
-        int width = ((CommonBaseImageView) view).getLayoutParams().width;
-        int height = ((CommonBaseImageView) view).getLayoutParams().height;
+        int width = view.getLayoutParams().width;
+        int height = view.getLayoutParams().height;
         ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(uri));
         builder.setProgressiveRenderingEnabled(true);
         // FULL_FETCH allows the request to go to the network when no cache level holds the image.
@@ -315,8 +315,8 @@ public class ImageLoader {
         if (!(view instanceof DraweeView)) {
             return;
         }
-        int width = ((CommonBaseImageView) view).getLayoutParams().width;
-        int height = ((CommonBaseImageView) view).getLayoutParams().height;
+        int width = view.getLayoutParams().width;
+        int height = view.getLayoutParams().height;
         ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(uri));
         builder.setProgressiveRenderingEnabled(true);
         builder.setLowestPermittedRequestLevel(RequestLevel.FULL_FETCH);
