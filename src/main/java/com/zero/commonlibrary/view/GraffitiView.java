@@ -346,9 +346,6 @@ public class GraffitiView extends CommonBaseImageView implements ScaleGestureDet
                 }
                 case MotionEvent.ACTION_UP: {
                     if (this.listener != null) { // 将本次路径的相对坐标发送给上层
-                        int origWidth = this.origWidth;
-                        int graffitiWidth = this.graffitiWidth;
-
                         JsonArray jsonArray = new JsonArray();
 
                         // Points are normalised by the graffiti size. For example, x 540 on a 1080

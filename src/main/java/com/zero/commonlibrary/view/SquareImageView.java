@@ -29,7 +29,6 @@ public class SquareImageView extends CommonBaseImageView {
         // for both sides, so height always equals width; the measured height is not used.
         setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), getDefaultSize(0, heightMeasureSpec));
         int childWidthSize = getMeasuredWidth();
-        int childHeightSize = getMeasuredHeight();
         int sizeSpec = MeasureSpec.makeMeasureSpec(childWidthSize, MeasureSpec.EXACTLY);
         super.onMeasure(sizeSpec, sizeSpec);
     }

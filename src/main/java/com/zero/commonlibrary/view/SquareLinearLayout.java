@@ -24,7 +24,6 @@ public class SquareLinearLayout extends AutoLinearLayout {
         // children and this layout.
         setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), getDefaultSize(0, heightMeasureSpec));
         int childWidthSize = getMeasuredWidth();
-        int childHeightSize = getMeasuredHeight();
         int sizeSpec = MeasureSpec.makeMeasureSpec(childWidthSize, MeasureSpec.EXACTLY);
         super.onMeasure(sizeSpec, sizeSpec);
     }
