@@ -131,14 +131,13 @@ public class ImageLoader {
                 .setMaxCacheSize(50 * ByteConstants.MB).setMaxCacheSizeOnLowDiskSpace(30 * ByteConstants.MB)
                 .setMaxCacheSizeOnVeryLowDiskSpace(10 * ByteConstants.MB).build();
 
-        ImagePipelineConfig config = ImagePipelineConfig
+        return ImagePipelineConfig
                 .newBuilder(context)
                 .setBitmapMemoryCacheParamsSupplier(
                         mSupplierMemoryCacheParams)
                 .setMainDiskCacheConfig(mainDiskCacheConfig)
                 .setSmallImageDiskCacheConfig(diskCacheConfig)
                 .build();
-        return config;
     }
 
     /**
@@ -250,8 +249,7 @@ public class ImageLoader {
     }
 
     private static String valifyUri(String url) {
-        url = ImageUtils.getFullUrl(url);
-        return url;
+        return ImageUtils.getFullUrl(url);
     }
 
     public interface OnImageSetListener {

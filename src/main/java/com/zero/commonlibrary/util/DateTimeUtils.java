@@ -98,8 +98,7 @@ public class DateTimeUtils {
     public static Date parseTime(String value, String pattern) {
         SimpleDateFormat format = new SimpleDateFormat(pattern);
         try {
-            Date date = format.parse(value);
-            return date;
+            return format.parse(value);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -353,9 +353,7 @@ public class DeviceUtils {
     }
 
     public static boolean checkSDCard() {
-        String flag = Environment.MEDIA_MOUNTED;
-        String state = Environment.getExternalStorageState();
-        return flag.equals(state);
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
     }
 
     /**
@@ -428,8 +426,7 @@ public class DeviceUtils {
                 Class p = Class.forName("com.android.internal.R$dimen");
                 Object localObject = p.newInstance();
                 Field field = p.getField("status_bar_height");
-                String temp = field.get(localObject).toString();
-                int id = Integer.parseInt(temp);
+                int id = Integer.parseInt(field.get(localObject).toString());
                 statusBarHeight = context.getResources().getDimensionPixelSize(id);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -479,8 +476,7 @@ public class DeviceUtils {
             Class p = Class.forName("com.android.internal.R$dimen");
             Object localObject = p.newInstance();
             Field field = p.getField("mz_action_button_min_height");
-            String temp = field.get(localObject).toString();
-            int id = Integer.parseInt(temp);
+            int id = Integer.parseInt(field.get(localObject).toString());
             smartHeight = context.getResources().getDimensionPixelSize(id);
         } catch (Exception e) {
             e.printStackTrace();
