@@ -23,21 +23,21 @@ public class DateTimeUtils {
 
     /**
      * Returns a date string for anything older than one day, otherwise whole hours or minutes
-     * (truncated), else "just now". Example: a diff of 2.5 hours gives frag 2. Future timestamps
+     * (truncated), else "just now". Example: a diff of 2.5 hours gives count 2. Future timestamps
      * give a negative diff and fall through to "just now".
      */
     public static String computeHowLongAgo(Context context, long millisecond) {
         long diff = System.currentTimeMillis() - millisecond;
-        int frag = 0;
+        int count = 0;
         String timeAgo = "";
         if (diff > ONE_DAY) {
             timeAgo = dateFormat.format(new Date(millisecond));
         } else if (diff > ONE_HOURS) {// 一小时以上
-            frag = (int) (diff / ONE_HOURS);
-            timeAgo = context.getString(R.string.hours_ago, frag);
+            count = (int) (diff / ONE_HOURS);
+            timeAgo = context.getString(R.string.hours_ago, count);
         } else if (diff > ONE_MINUTES) {// 一分钟以上
-            frag = (int) (diff / ONE_MINUTES);
-            timeAgo = context.getString(R.string.minutes_ago, frag);
+            count = (int) (diff / ONE_MINUTES);
+            timeAgo = context.getString(R.string.minutes_ago, count);
         } else {// 一分钟内
             timeAgo = context.getString(R.string.just_now);
         }
@@ -51,10 +51,10 @@ public class DateTimeUtils {
      */
     public static String getTimeTitle(Context context, long created) {
         long currentTime = System.currentTimeMillis();
-        String currentTimeTitle = dateFormat.format(new Date(created));
+        String createdTitle = dateFormat.format(new Date(created));
         String today = dateFormat.format(new Date(currentTime));
 
-        if (currentTimeTitle.equals(today)) {
+        if (createdTitle.equals(today)) {
             return context.getString(R.string.today);
         } else {
             return dateFormat.format(new Date(created));
@@ -74,9 +74,9 @@ public class DateTimeUtils {
     /**
      * 给定时间加1天
      */
-    public static String getTomorrowStr(long millionInMillisecond, SimpleDateFormat simpleDateFormat) {
+    public static String getTomorrowStr(long timeInMillis, SimpleDateFormat simpleDateFormat) {
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(millionInMillisecond);
+        calendar.setTimeInMillis(timeInMillis);
         // Calendar.DATE rolls month and year as needed, e.g. Jan 31 becomes Feb 1.
         calendar.add(Calendar.DATE, 1);
         return simpleDateFormat.format(calendar.getTime());
