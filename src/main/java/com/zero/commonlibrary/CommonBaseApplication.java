@@ -40,8 +40,8 @@ public abstract class CommonBaseApplication extends Application {
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
             try (PrintWriter writer = new PrintWriter(new FileWriter(new File(FilePathUtils.getLogFolder(), "crash.log"), true))) {
                 e.printStackTrace(writer);
-            } catch (Exception ignored) {
-                Logger.getLogger(CommonBaseApplication.class).e("crash log", ignored);
+            } catch (Exception writeError) {
+                Logger.getLogger(CommonBaseApplication.class).e("crash log", writeError);
             }
             if (system != null) {
                 system.uncaughtException(thread, e);

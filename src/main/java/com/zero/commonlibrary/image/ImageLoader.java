@@ -264,8 +264,8 @@ public class ImageLoader {
     private static void displayLocalImage(CommonBaseImageView view, String uri) {
         // The path is given a file scheme. It must be an absolute path, not a URI that already has
         // a scheme.
-        Uri uri2 = Uri.parse("file://" + uri);
-        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri2)
+        Uri fileUri = Uri.parse("file://" + uri);
+        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(fileUri)
                 .setAutoRotateEnabled(true).setLocalThumbnailPreviewsEnabled(true)
                 .setProgressiveRenderingEnabled(true).setResizeOptions(new ResizeOptions(200, 200)).build();
         PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder()

@@ -62,8 +62,8 @@ public class DataBindingUtils {
     }
 
     @BindingAdapter(value = "extContentText")
-    public static void setExtContent(ExpandableTextView editText, String value) {
-        editText.setText(value);
+    public static void setExtContent(ExpandableTextView expandableTextView, String value) {
+        expandableTextView.setText(value);
     }
 
 

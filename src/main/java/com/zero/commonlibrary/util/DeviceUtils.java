@@ -208,13 +208,13 @@ public class DeviceUtils {
 
             in = process.getInputStream();
 
-            int len = -1;
+            int nextByte = -1;
 
             // Reads one byte at a time until end of stream; bytes are decoded with the platform
             // default charset.
-            while (-1 != (len = in.read())) {
+            while (-1 != (nextByte = in.read())) {
 
-                bas.write(len);
+                bas.write(nextByte);
 
             }
 

@@ -39,13 +39,13 @@ public class WaveView extends ImageView {
     private Bitmap createRepeater(int width, Bitmap bitmap) {
         // A source bitmap with zero width would cause a divide-by-zero error here.
         int count = (width + bitmap.getWidth() - 1) / bitmap.getWidth();
-        Bitmap bitmap2 = Bitmap.createBitmap(bitmap.getWidth() * count, bitmap.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap2);
+        Bitmap repeater = Bitmap.createBitmap(bitmap.getWidth() * count, bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(repeater);
         for (int i = 0; i < count; i++) {
             // The tiles are placed side by side in a single row at the bitmap's original height.
             canvas.drawBitmap(bitmap, i * bitmap.getWidth(), 0, null);
         }
-        return bitmap2;
+        return repeater;
     }
 
 }
