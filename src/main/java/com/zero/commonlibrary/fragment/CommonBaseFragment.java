@@ -33,7 +33,7 @@ public  abstract  class CommonBaseFragment<Manager extends CommonBaseManager>  e
      * The host must be a CommonBaseActivity, or the cast throws.
      */
     protected void hideKeyboard(EditText editText) {
-        ((CommonBaseActivity) ((getActivity()))).hideKeyboard(editText);
+        ((CommonBaseActivity) getActivity()).hideKeyboard(editText);
     }
 
     protected void startActivity(Class clazz) {

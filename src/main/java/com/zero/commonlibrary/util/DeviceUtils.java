@@ -156,8 +156,8 @@ public class DeviceUtils {
     }
 
     public static DisplayMetrics getDisplayMetrics() {
-        // Equivalent to returning dm; null until screen info is loaded.
-        return dm != null ? dm : null;
+        // Null until screen info is loaded.
+        return dm;
     }
 
     /**
