@@ -75,7 +75,7 @@ public class DeviceUtils {
 
     public static int getScreenWidth() {
         if (dm == null) {
-            throw new NullPointerException("DisplayMetrics is NULL, should invoke DeviceHelper.loadScreenInfo(activity) first!");
+            throw new NullPointerException("DisplayMetrics is NULL, should invoke DeviceUtils.loadScreenInfo(activity) first!");
         }
 
         return dm.widthPixels;
@@ -83,7 +83,7 @@ public class DeviceUtils {
 
     public static int getScreenHeight() {
         if (dm == null) {
-            throw new NullPointerException("DisplayMetrics is NULL, should invoke DeviceHelper.loadScreenInfo(activity) first!");
+            throw new NullPointerException("DisplayMetrics is NULL, should invoke DeviceUtils.loadScreenInfo(activity) first!");
         }
 
         return dm.heightPixels;
@@ -385,7 +385,7 @@ public class DeviceUtils {
 
     public static int px2dp(float pxValue) {
         if (dm == null) {
-            throw new NullPointerException("DisplayMetrics is NULL, should invoke DeviceHelper.loadScreenInfo(activity) first!");
+            throw new NullPointerException("DisplayMetrics is NULL, should invoke DeviceUtils.loadScreenInfo(activity) first!");
         }
         final float scale = dm.density;
         return (int) (pxValue / scale + 0.5f);
