@@ -446,7 +446,7 @@ public class DeviceUtils {
     /**
      * 判断魅族「虚拟按键栏」是否存在
      */
-    public static boolean hasFlameSmartBar() {
+    public static boolean hasFlymeSmartBar() {
         // The reflective probe runs once; if it throws, the result is cached as false.
         if (hasGetSmartBar) {
             return hasSmartBar;
@@ -467,7 +467,7 @@ public class DeviceUtils {
      * 获取魅族「虚拟按键栏」高度
      */
     public static int getSmartBarHeight(Context context) {
-        // The cache is used only when hasSmartBar was set by hasFlameSmartBar, so without that
+        // The cache is used only when hasSmartBar was set by hasFlymeSmartBar, so without that
         // call this lookup repeats every time.
         if (hasSmartBar && smartHeight > 0) {
             return smartHeight;
