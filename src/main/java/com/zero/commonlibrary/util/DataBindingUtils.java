@@ -51,7 +51,7 @@ public class DataBindingUtils {
      */
     @BindingAdapter(value = "android:elevation")
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
-    public static void setElecation(View view, float height) {
+    public static void setElevation(View view, float height) {
 
         view.setElevation(height);
     }
