@@ -50,7 +50,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The account jobs through their screens against the backend stand-in: country code and phone
+ * The account screens against the backend stand-in: country code and phone
  * login, register, reset password, logout, and MainActivity's IM login and logout around them.
  * IM state is static for the whole run, so each test uses its own phone number.
  */

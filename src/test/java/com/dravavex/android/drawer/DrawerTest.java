@@ -74,7 +74,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The drawer's jobs (feedback, profile with the image picker, the web page) and the data-binding
+ * The drawer (feedback, profile with the image picker, the web page) and the data-binding
  * layouts, through their screens against the backend stand-in. Real pictures need native graphics.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -73,7 +73,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Part 4: the home map, own position, location upload, volunteers and walking route, each with a
+ * The home map, own position, location upload, volunteers and walking route, each with a
  * Chinese SIM (AMap) and another SIM (Google maps).
  */
 public class MapTest extends AppTest {
