@@ -34,7 +34,7 @@ public class FaceGalleyDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_face_galley, container, false);
-        faceList = (RecyclerView) view.findViewById(R.id.face_galley);
+        faceList = view.findViewById(R.id.face_galley);
 
         // 设置 recycleView 方向
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());

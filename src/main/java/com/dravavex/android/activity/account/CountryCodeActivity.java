@@ -54,7 +54,7 @@ public class CountryCodeActivity extends DravaVexBaseActivity<UserManager>
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(adapter);
 
-        ((UserManager) this.manager).getPhoneareaList(this);
+        this.manager.getPhoneareaList(this);
     }
 
     @Override

@@ -140,7 +140,7 @@ public class PhoneLoginActivity extends DravaVexBaseActivity<UserManager> {
             return;
         }
 
-        ((UserManager) manager).phoneLogin(accountTxt, pwdTxt, mobileArea, model -> {
+        manager.phoneLogin(accountTxt, pwdTxt, mobileArea, model -> {
             // This runs only when login succeeds. Listeners are notified of the login before
             // MainActivity opens and this screen closes.
             sendEmptyNotify("com_dravavex_android_action_user_login");

@@ -165,7 +165,7 @@ public class PhoneRegistActivity extends DravaVexBaseActivity<UserManager> {
             return;
         }
 
-        ((UserManager) manager).sendPhoneVerifyCode(mobile.getText().toString(), 0, mobileArea, response -> {
+        manager.sendPhoneVerifyCode(mobile.getText().toString(), 0, mobileArea, response -> {
             // The countdown starts only after the send succeeds, so a failed send leaves the
             // button usable. A second send's reply starts no second countdown.
             ToastUtils.show(PhoneRegistActivity.this, getString(R.string.send_verify_success));
@@ -219,7 +219,7 @@ public class PhoneRegistActivity extends DravaVexBaseActivity<UserManager> {
             return;
         }
 
-        ((UserManager) manager).phoneRegister(emailTxt, pwdTxt, verifyCodeTxt, nameTxt, mobileArea, mobileTxt,
+        manager.phoneRegister(emailTxt, pwdTxt, verifyCodeTxt, nameTxt, mobileArea, mobileTxt,
                 2, model -> {
             // Listeners are notified before the screen closes. On failure the callback is not run
             // and the form stays open.

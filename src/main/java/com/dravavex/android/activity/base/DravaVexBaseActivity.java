@@ -65,9 +65,9 @@ public abstract class DravaVexBaseActivity<Manager extends CommonBaseManager> ex
         getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setDisplayShowCustomEnabled(true);
         toolbar.setBackgroundColor(getResources().getColor(R.color.white));
-        back = (RelativeLayout) toolbar.findViewById(R.id.back);
-        title = (TextView) toolbar.findViewById(R.id.title);
-        rightView = (RelativeLayout) toolbar.findViewById(R.id.right_view);
+        back = toolbar.findViewById(R.id.back);
+        title = toolbar.findViewById(R.id.title);
+        rightView = toolbar.findViewById(R.id.right_view);
 
         ClickEvent clickEvent = new ClickEvent();
         back.setOnClickListener(clickEvent);

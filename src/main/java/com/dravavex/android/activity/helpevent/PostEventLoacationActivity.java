@@ -149,7 +149,7 @@ public class PostEventLoacationActivity extends DravaVexBaseActivity<EventManage
      * 初始化
      */
     private void init() {
-        headPic = (CommonBaseImageView) findViewById(R.id.head_pic);
+        headPic = findViewById(R.id.head_pic);
         // The map is configured only once, even if init runs again.
         if (map == null) {
             map = mapView.getMap();

@@ -110,7 +110,7 @@ public class PostEventTypeActivity extends DravaVexBaseActivity<EventManager> im
             ToastUtils.show(this, getString(R.string.please_choose_event_type));
             return;
         }
-        ((EventManager) manager).postEvent(postModel.getProvinceId(), postModel.getCityId(),
+        manager.postEvent(postModel.getProvinceId(), postModel.getCityId(),
                 postModel.getDistrictId(), postModel.getPosType(), postModel.getPosX(),
                 postModel.getPosY(), postModel.getPosPlace(), postModel.getPosPlaceDetail(),
                 "", postModel.getType(), eventPicPath, this);

@@ -160,7 +160,7 @@ public class UserProfileActivity extends DravaVexBaseActivity<UserManager> imple
 
                 com.zero.commonlibrary.image.ImageLoader.displayImage(binding.profileHeadPic, image.path);
                 //设置头像
-                ((UserManager)manager).updateHeadPic(image.path, response -> {
+                manager.updateHeadPic(image.path, response -> {
                     // If the user saves before this callback returns, the previous URL is sent.
                     headPicUrl = response.getInfo();
                 });
