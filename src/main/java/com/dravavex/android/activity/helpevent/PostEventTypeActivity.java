@@ -91,7 +91,7 @@ public class PostEventTypeActivity extends DravaVexBaseActivity<EventManager> im
                     public void onClick(View v) {
                         // Type 4 marks a live-play event; onSuccess checks it to go straight to
                         // the live room.
-                        postModel.setType(4);
+                        postModel.setType(EventType.LIVEPLAY);
                         postEvent();
                     }
                 })
@@ -129,7 +129,7 @@ public class PostEventTypeActivity extends DravaVexBaseActivity<EventManager> im
         // here on.
         postModel = data.getInfo();
         userManager.updateUserTags(postModel.getEventTag());
-        if (postModel.getType() == 4) {
+        if (postModel.getType() == EventType.LIVEPLAY) {
             toLiveplay();
         } else {
             // For other types the user picks: confirm opens live play, cancel opens the event

@@ -49,6 +49,7 @@ import com.amap.apis.cluster.ClusterClickListener;
 import com.amap.apis.cluster.ClusterItem;
 import com.amap.apis.cluster.ClusterOverlay;
 import com.dravavex.android.R;
+import com.dravavex.android.constants.EventType;
 import com.dravavex.android.dialog.FaceGalleyDialog;
 import com.dravavex.android.model.EventDetailModel;
 import com.dravavex.android.model.EventModel;
@@ -289,13 +290,13 @@ public class AMapFragment extends MapFragment implements AMapLocationListener,
         }
 
         MarkerOptions options = new MarkerOptions();
-        if (type == 1) {
+        if (type == EventType.FIRE) {
             options.icon(BitmapDescriptorFactory.fromResource(R.drawable.fire_tag));
-        } else if (type == 2) {
+        } else if (type == EventType.SHOOT) {
             options.icon(BitmapDescriptorFactory.fromResource(R.drawable.shoot_tag));
-        } else if (type == 3) {
+        } else if (type == EventType.POLICE) {
             options.icon(BitmapDescriptorFactory.fromResource(R.drawable.police_tag));
-        } else if (type == 4) {
+        } else if (type == EventType.LIVEPLAY) {
             options.icon(BitmapDescriptorFactory.fromResource(R.drawable.liveplay_tag));
         }
 

@@ -36,6 +36,7 @@ import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.maps.android.clustering.Cluster;
 import com.google.maps.android.clustering.ClusterManager;
 import com.dravavex.android.R;
+import com.dravavex.android.constants.EventType;
 import com.dravavex.android.dialog.FaceGalleyDialog;
 import com.dravavex.android.location.Location;
 import com.dravavex.android.manager.google.GoogleMapManager;
@@ -343,13 +344,13 @@ public class GoogleMapFragment extends MapFragment implements OnMapReadyCallback
         }
         MarkerOptions options = new MarkerOptions();
         // set icon by event type
-        if(type == 1){
+        if(type == EventType.FIRE){
             options.icon(BitmapDescriptorFactory.fromResource(R.drawable.fire_tag));
-        }else if(type == 2){
+        }else if(type == EventType.SHOOT){
             options.icon(BitmapDescriptorFactory.fromResource(R.drawable.shoot_tag));
-        }else if(type == 3){
+        }else if(type == EventType.POLICE){
             options.icon(BitmapDescriptorFactory.fromResource(R.drawable.police_tag));
-        }else if(type == 4){
+        }else if(type == EventType.LIVEPLAY){
             options.icon(BitmapDescriptorFactory.fromResource(R.drawable.liveplay_tag));
         }
         // set anchor
