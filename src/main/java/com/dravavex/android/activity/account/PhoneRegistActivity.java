@@ -48,7 +48,7 @@ public class PhoneRegistActivity extends DravaVexBaseActivity<UserManager> {
      * Countdown length in seconds. currTime equal to TIME_LIMIT means no countdown is running.
      */
     private final int TIME_LIMIT = 60;
-    private int currTime = 60;
+    private int currTime = TIME_LIMIT;
     private final int MSG_VERIFY_CODE = 0;
     private String mobileArea;
 
