@@ -86,7 +86,7 @@ public class PostEventGoogleLoacationActivity extends DravaVexBaseActivity<Event
     private List<PoiModel> poiModels = new ArrayList<>();
     private LocationPoiAdapter adapter;
     private LatLng myLocation;
-    private int zoom = 5;
+    private int boundsPadding = 5;
     private boolean firstFix = true;
     private Circle locationCircle;
     private PoiModel currPoi;
@@ -388,9 +388,9 @@ public class PostEventGoogleLoacationActivity extends DravaVexBaseActivity<Event
         LatLng eventLatlng = new LatLng(currPoi.getLat(), currPoi.getLng());
         eventMarker.setPosition(eventLatlng);
         // The camera is fitted to show both the user's position and the chosen place. The value of
-        // zoom (5) is passed as padding in pixels, not as a zoom level.
+        // boundsPadding (5) is passed as padding in pixels, not as a zoom level.
         LatLngBounds latLngBounds = new LatLngBounds.Builder().include(myLocation).include(eventLatlng).build();
-        map.animateCamera(CameraUpdateFactory.newLatLngBounds(latLngBounds, zoom));
+        map.animateCamera(CameraUpdateFactory.newLatLngBounds(latLngBounds, boundsPadding));
     }
 
     @Override

@@ -114,7 +114,7 @@ public class PostEventLoacationActivity extends DravaVexBaseActivity<EventManage
     /**
      * Used as the padding argument to newLatLngBounds, not as a zoom level.
      */
-    private int zoom = 5;
+    private int boundsPadding = 5;
 
     /**
      * True until the first successful fix; it decides whether markers and the circle are created
@@ -288,7 +288,7 @@ public class PostEventLoacationActivity extends DravaVexBaseActivity<EventManage
         // The camera is fitted to include both the tapped point and the user's position.
         LatLngBounds bounds = new LatLngBounds.Builder()
                 .include(latLng).include(myLocation).build();
-        map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, zoom));
+        map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, boundsPadding));
         LatLonPoint point = AMapUtil.convertToLatLonPoint(latLng);
         doSearchQuery("", location.getCity(), point);
     }
@@ -389,7 +389,7 @@ public class PostEventLoacationActivity extends DravaVexBaseActivity<EventManage
             }
             try {
                 LatLngBounds bounds = new LatLngBounds(myLocation, myLocation);
-                map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, zoom));
+                map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, boundsPadding));
             } catch (AMapException e) {
                 e.printStackTrace();
             }
@@ -463,7 +463,7 @@ public class PostEventLoacationActivity extends DravaVexBaseActivity<EventManage
             eventMarker.setPosition(latLng);
             LatLngBounds bounds = new LatLngBounds.Builder()
                     .include(myLocation).include(latLng).build();
-            map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, zoom));
+            map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, boundsPadding));
         }
     }
 
