@@ -358,14 +358,14 @@ public class PostEventGoogleLoacationActivity extends DravaVexBaseActivity<Event
         locationCircle = map.addCircle(options);
     }
 
-    private void addEventMarker(LatLng LatLng) {
+    private void addEventMarker(LatLng latLng) {
         if (eventMarker != null) {
             eventMarker.remove();
         }
         MarkerOptions options = new MarkerOptions();
         options.icon(BitmapDescriptorFactory.fromResource(R.drawable.poi_tag));
         options.anchor(0.5f, 1.0f);
-        options.position(LatLng);
+        options.position(latLng);
         eventMarker = map.addMarker(options);
     }
 
