@@ -81,23 +81,23 @@ public class UserManager extends DravaVexBaseManager<UserModel, UserService> {
     }
 
     /**
-     * Does nothing when no one is signed in; otherwise the single given id replaces all of the
+     * Does nothing when no one is signed in; otherwise the single given tag replaces all of the
      * user's tags, both in prefs and in the push service.
      */
-    public void updateUserTags(String accId) {
-        String[] accAttr = {accId};
+    public void updateUserTags(String eventTag) {
+        String[] tagArray = {eventTag};
         if (loginUserModel == null) {
             return;
         }
         // Replaces the tag array rather than appending to it.
-        loginUserModel.getUser().setTags(accAttr);
+        loginUserModel.getUser().setTags(tagArray);
 
         SharedPreferencesManager.getInstance(ctx.getApplicationContext()).saveData(SharedPreferencesConstants.LOGIN_USER_KEY, loginUserModel.toString());
 
         Set<String> tags = new HashSet<>();
-        tags.add(accId);
+        tags.add(eventTag);
 
-        // The push alias is the device id and the tag set holds only this id; the result is
+        // The push alias is the device id and the tag set holds only this tag; the result is
         // ignored, so a failed registration is not retried here.
         JPushInterface.setAliasAndTags(ctx, DeviceUtils.deviceId, tags, new TagAliasCallback() {
 
@@ -274,17 +274,17 @@ public class UserManager extends DravaVexBaseManager<UserModel, UserService> {
      *
      * @param email
      * @param password
-     * @param nickname
-     * @param mobilePhone
      * @param verifyCode
-     * @param recommendCode
+     * @param nickname
+     * @param mobileArea
+     * @param mobilePhone
      * @param gender        1 男，2 女
      * @param callback
      */
-    public void register(String email, String password, String nickname, String mobilePhone, String verifyCode, String
-            recommendCode, int gender, final SimpleCallback<LoginUserModel> callback) {
+    public void register(String email, String password, String verifyCode, String nickname, String mobileArea, String
+            mobilePhone, int gender, final SimpleCallback<LoginUserModel> callback) {
         showLoading();
-        Call<LoginUserModel> call = service.register(email, password, nickname, mobilePhone, verifyCode, recommendCode,
+        Call<LoginUserModel> call = service.register(email, password, verifyCode, nickname, mobileArea, mobilePhone,
                 gender);
         call.enqueue(new DravaVexBaseCallback<LoginUserModel>(loadingFragment, activity) {
             @Override
@@ -305,18 +305,18 @@ public class UserManager extends DravaVexBaseManager<UserModel, UserService> {
     /**
      * 手机注册
      *
-     * @param mobilePhone
+     * @param email
      * @param password
-     * @param nickname
      * @param verifyCode
+     * @param nickname
      * @param areaCode
-     * @param recommendCode
+     * @param mobilePhone
      * @param gender        1:男 2:女
      * @param callback
      */
-    public void phoneRegister(String mobilePhone, String password, String nickname, String verifyCode, final String areaCode, String recommendCode, int gender, final SimpleCallback<LoginUserModel> callback) {
+    public void phoneRegister(String email, String password, String verifyCode, String nickname, final String areaCode, String mobilePhone, int gender, final SimpleCallback<LoginUserModel> callback) {
         showLoading();
-        Call<LoginUserModel> call = service.phoneRegister(mobilePhone, password, nickname, verifyCode, areaCode, recommendCode, gender);
+        Call<LoginUserModel> call = service.phoneRegister(email, password, verifyCode, nickname, areaCode, mobilePhone, gender);
         call.enqueue(new DravaVexBaseCallback<LoginUserModel>(loadingFragment, activity) {
             @Override
             public void onSuccess(Response<LoginUserModel> response) {
@@ -377,14 +377,14 @@ public class UserManager extends DravaVexBaseManager<UserModel, UserService> {
     /**
      * 修改密码
      *
-     * @param originPassword
-     * @param newPassword
-     * @param confirmPwd
+     * @param verifyCode
+     * @param email
+     * @param password
      * @param callback
      */
-    public void updatePassword(String originPassword, String newPassword, String confirmPwd, final SimpleCallback<ApiResponse> callback) {
+    public void updatePassword(String verifyCode, String email, String password, final SimpleCallback<ApiResponse> callback) {
         showLoading();
-        Call<ApiResponse> call = service.updatePassword(originPassword, newPassword, confirmPwd);
+        Call<ApiResponse> call = service.updatePassword(verifyCode, email, password);
         call.enqueue(new DravaVexBaseCallback<ApiResponse>(loadingFragment, activity) {
             @Override
             public void onSuccess(Response<ApiResponse> response) {
@@ -396,14 +396,14 @@ public class UserManager extends DravaVexBaseManager<UserModel, UserService> {
     /**
      * 手机重置密码
      *
+     * @param verifyCode
      * @param phone
      * @param password
-     * @param verifyCode
      * @param callback
      */
-    public void phoneResetPwd(String phone, String password, String verifyCode, final SimpleCallback<ApiResponse> callback) {
+    public void phoneResetPwd(String verifyCode, String phone, String password, final SimpleCallback<ApiResponse> callback) {
         showLoading();
-        Call<ApiResponse> call = service.phoneResetPassword(phone, password, verifyCode);
+        Call<ApiResponse> call = service.phoneResetPassword(verifyCode, phone, password);
         call.enqueue(new DravaVexBaseCallback<ApiResponse>(loadingFragment, activity) {
             @Override
             public void onSuccess(Response<ApiResponse> response) {
@@ -416,13 +416,13 @@ public class UserManager extends DravaVexBaseManager<UserModel, UserService> {
      * 更新上下线状态
      *
      * @param onOff          updateUnline：离线 updateOnline：在线
-     * @param yoxinAccountId
+     * @param jpushId
      * @param scene          1：应用切换，2：切换账号
      */
-    public void updateStatus(String onOff, String yoxinAccountId, int scene) {
+    public void updateStatus(String onOff, String jpushId, int scene) {
         // The call is not added to callList, so cancelling the manager's calls leaves this request
         // running.
-        Call<ApiResponse> call = service.updateStatus(onOff, yoxinAccountId, scene);
+        Call<ApiResponse> call = service.updateStatus(onOff, jpushId, scene);
         // Built without the loading dialog or activity, so it can run during logout with nothing
         // shown on screen.
         call.enqueue(new DravaVexBaseCallback<ApiResponse>() {
