@@ -21,9 +21,9 @@ public class SettingManager extends DravaVexBaseManager<UserModel, SettingServic
         return retrofit.create(SettingService.class);
     }
 
-    public void feedback(String content, String mobilePhone, String icons, String contactIssue,SimpleCallback callback){
+    public void feedback(String email, String mobileArea, String mobile, String content,SimpleCallback callback){
         showLoading();
-        service.feedback(content, mobilePhone, icons, contactIssue).enqueue(new DravaVexBaseCallback<ApiResponse>(loadingFragment,ctx) {
+        service.feedback(email, mobileArea, mobile, content).enqueue(new DravaVexBaseCallback<ApiResponse>(loadingFragment,ctx) {
             @Override
             public void onSuccess(Response<ApiResponse> response) {
                 callback.onSuccess(response.body());

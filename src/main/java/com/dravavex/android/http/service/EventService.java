@@ -28,7 +28,7 @@ public interface EventService {
     Call<ApiResponse<EventDetailModel>> getNearbyEventList(@Query("pageNo") int pageNo);
 
     @GET("fraternity/user/nearby/userInfo")
-    Call<ApiResponse<UserModel>> getNearbyUserLocation(@Query("distance") int type);
+    Call<ApiResponse<UserModel>> getNearbyUserLocation(@Query("distance") int distance);
 
     @GET("fraternity/user/event/detail")
     Call<ApiResponse<EventDetailModel>> getEventDetail(@Query("id") int eventId);

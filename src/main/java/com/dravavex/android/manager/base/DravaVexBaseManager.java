@@ -40,8 +40,8 @@ public abstract class DravaVexBaseManager<Model, Service> extends CommonBaseMana
         loadingFragment.show(activity.getSupportFragmentManager(), "loading");
     }
 
-    protected void simpleCallback(Call callback, final SimpleCallback simpleCallback) {
-        callback.enqueue(new DravaVexBaseCallback(loadingFragment, activity) {
+    protected void simpleCallback(Call call, final SimpleCallback simpleCallback) {
+        call.enqueue(new DravaVexBaseCallback(loadingFragment, activity) {
             @Override
             public void onSuccess(Response response) {
                 // Dismissed only if showing, so callers that never called showLoading are
