@@ -30,7 +30,7 @@ import com.zero.commonlibrary.util.ToastUtils;
  */
 public class PhoneResetPwdActivity extends DravaVexBaseActivity<UserManager> {
     @BindView(R.id.reset_mail)
-    EditText mailET;
+    EditText phoneET;
     @BindView(R.id.reset_verify_code)
     EditText verifyCodeET;
     @BindView(R.id.reset_get_Verify_code)
@@ -152,7 +152,7 @@ public class PhoneResetPwdActivity extends DravaVexBaseActivity<UserManager> {
     }
 
     /**
-     * Requests a verification code for the number in mailET with the selected area code. The
+     * Requests a verification code for the number in phoneET with the selected area code. The
      * countdown starts only after the send succeeds.
      */
     private void getVerifyCode() {
@@ -166,13 +166,12 @@ public class PhoneResetPwdActivity extends DravaVexBaseActivity<UserManager> {
             ToastUtils.show(this, getString(R.string.please_select_country));
             return;
         }
-        if (StringUtils.isEmpty(mailET.getText().toString())) {
+        if (StringUtils.isEmpty(phoneET.getText().toString())) {
             ToastUtils.show(this, getString(R.string.please_input_mobile));
             return;
         }
 
-        // The field named mailET holds the phone number here.
-        manager.sendPhoneVerifyCode(mailET.getText().toString(), 1, mobileArea, response -> {
+        manager.sendPhoneVerifyCode(phoneET.getText().toString(), 1, mobileArea, response -> {
             ToastUtils.show(this, getString(R.string.send_verify_success));
             if (!mHandler.hasMessages(MSG_VERIFY_CODE)) {
                 mHandler.sendEmptyMessage(MSG_VERIFY_CODE);
@@ -189,7 +188,7 @@ public class PhoneResetPwdActivity extends DravaVexBaseActivity<UserManager> {
             ToastUtils.show(this, getString(R.string.please_select_country));
             return;
         }
-        String phone = mailET.getText().toString();
+        String phone = phoneET.getText().toString();
         if (StringUtils.isEmpty(phone)) {
             ToastUtils.show(this, getString(R.string.please_input_mobile));
             return;

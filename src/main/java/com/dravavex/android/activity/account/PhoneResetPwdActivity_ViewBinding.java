@@ -36,7 +36,7 @@ public class PhoneResetPwdActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mailET = Utils.findRequiredViewAsType(source, R.id.reset_mail, "field 'mailET'", EditText.class);
+    target.phoneET = Utils.findRequiredViewAsType(source, R.id.reset_mail, "field 'phoneET'", EditText.class);
     target.verifyCodeET = Utils.findRequiredViewAsType(source, R.id.reset_verify_code, "field 'verifyCodeET'", EditText.class);
     // The get-code view is both a field, for the countdown text, and a click source, so it is kept
     // here for unbind.
@@ -82,7 +82,7 @@ public class PhoneResetPwdActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     // Nulling the fields means the activity must not touch these views after unbind.
-    target.mailET = null;
+    target.phoneET = null;
     target.verifyCodeET = null;
     target.getVerifyCodeTV = null;
     target.pwdET = null;
