@@ -547,10 +547,10 @@ public class AMapFragment extends MapFragment implements AMapLocationListener,
     }
 
     @Override
-    public void onWalkRouteSearched(WalkRouteResult walkRouteResult, int i) {
+    public void onWalkRouteSearched(WalkRouteResult walkRouteResult, int errorCode) {
         // Status 1000 is success. Earlier route lines are removed first so only the newest route
         // is shown. The list still holds the removed handles.
-        if (i == 1000) {
+        if (errorCode == 1000) {
             if (!polylines.isEmpty()) {
                 for (Polyline polyline : polylines) {
                     polyline.remove();
