@@ -37,11 +37,10 @@ public class SplashActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        SplashActivity activity = this;
         // Posted 100 ms later on the decor view, so the permission request runs once the window is
         // set up rather than inside onCreate.
         getWindow().getDecorView().postDelayed(() -> {
-            SplashActivityPermissionsDispatcher.grantPermissionWithPermissionCheck(activity);
+            SplashActivityPermissionsDispatcher.grantPermissionWithPermissionCheck(this);
         },100);
     }
 
@@ -89,11 +88,10 @@ public class SplashActivity extends AppCompatActivity {
      */
     @OnPermissionDenied({Manifest.permission.CAMERA,Manifest.permission.RECORD_AUDIO})
     void pemissionCameraAndAudioDenied() {
-        SplashActivity activity = this;
         new AlertDialog.Builder(this)
                 .setMessage(R.string.permission_deny_camera)
                 .setPositiveButton(getString(R.string.sure), (dialog, which) -> {
-                    SplashActivityPermissionsDispatcher.grantPermissionWithPermissionCheck(activity);
+                    SplashActivityPermissionsDispatcher.grantPermissionWithPermissionCheck(this);
 
                 })
                 .create().show();
@@ -105,11 +103,10 @@ public class SplashActivity extends AppCompatActivity {
      */
     @OnPermissionDenied({Manifest.permission.ACCESS_FINE_LOCATION,Manifest.permission.ACCESS_COARSE_LOCATION})
     void permissionLocationDenied() {
-        SplashActivity activity = this;
         new AlertDialog.Builder(this)
                 .setMessage(R.string.permission_deny_location)
                 .setPositiveButton(getString(R.string.sure), (dialog, which) -> {
-                    SplashActivityPermissionsDispatcher.grantPermissionWithPermissionCheck(activity);
+                    SplashActivityPermissionsDispatcher.grantPermissionWithPermissionCheck(this);
 
                 })
                 .create().show();
@@ -119,22 +116,20 @@ public class SplashActivity extends AppCompatActivity {
      */
     @OnPermissionDenied({Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE})
     void permissionStorageDenied() {
-        SplashActivity activity = this;
         new AlertDialog.Builder(this)
                 .setMessage(R.string.permission_deny_storage)
                 .setPositiveButton(getString(R.string.sure), (dialog, which) -> {
-                    SplashActivityPermissionsDispatcher.grantPermissionWithPermissionCheck(activity);
+                    SplashActivityPermissionsDispatcher.grantPermissionWithPermissionCheck(this);
 
                 })
                 .create().show();
     }
     @OnPermissionDenied({Manifest.permission.READ_PHONE_STATE})
     void permissionPhoneStateDenied() {
-        SplashActivity activity = this;
         new AlertDialog.Builder(this)
                 .setMessage(R.string.permission_deny_phone)
                 .setPositiveButton(getString(R.string.sure), (dialog, which) -> {
-                    SplashActivityPermissionsDispatcher.grantPermissionWithPermissionCheck(activity);
+                    SplashActivityPermissionsDispatcher.grantPermissionWithPermissionCheck(this);
 
                 })
                 .create().show();
