@@ -40,7 +40,6 @@ public class GoogleLocationUpdateService implements LocationListener {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            int what = msg.what;
         }
     };
 
