@@ -50,11 +50,10 @@ public class CountryCodeActivity extends DravaVexBaseActivity<UserManager>
         adapter = new CountryCodeAdapter(this);
         adapter.setCallback(this);
 
-        LinearLayoutManager manager = new LinearLayoutManager(this);
-        recyclerView.setLayoutManager(manager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
 
-        this.manager.getPhoneareaList(this);
+        manager.getPhoneareaList(this);
     }
 
     @Override
@@ -66,8 +65,7 @@ public class CountryCodeActivity extends DravaVexBaseActivity<UserManager>
     public void onSuccess(ApiResponse<CountryCodeModel> response) {
         // A null response leaves the list as it was.
         if (response != null) {
-            CountryCodeModel[] list = response.getList();
-            adapter.addData(list);
+            adapter.addData(response.getList());
         }
     }
 

@@ -256,8 +256,7 @@ public class PostEventGoogleLoacationActivity extends DravaVexBaseActivity<Event
             // error toast.
             if (task.isSuccessful() && task.getResult() != null) {
                 hasSearchResult = true;
-                final PlaceLikelihoodBufferResponse likelyPlaces = task.getResult();
-                initDataList(likelyPlaces);
+                initDataList(task.getResult());
             } else {
                 ToastUtils.show(PostEventGoogleLoacationActivity.this, getString(R.string.error_network));
             }

@@ -329,8 +329,7 @@ public class GoogleMapFragment extends MapFragment implements OnMapReadyCallback
      */
     @Override
     public void addEventMarker(double posX, double posY, int type) {
-        LatLng location = new LatLng(posX, posY);
-        addEventMarker(location, type);
+        addEventMarker(new LatLng(posX, posY), type);
     }
 
     /**
