@@ -132,9 +132,9 @@ public class UserProfileActivity extends DravaVexBaseActivity<UserManager> imple
         super.onActivityResult(requestCode, resultCode, data);
         // 1004 is the result code this handler accepts from the picker; any other result is
         // ignored.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == 106) {
-                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 // Single-select mode is set in takePic, so only the first item is used.
                 ImageItem image = images.get(0);
 
