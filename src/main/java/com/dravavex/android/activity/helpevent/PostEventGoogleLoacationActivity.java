@@ -86,7 +86,7 @@ public class PostEventGoogleLoacationActivity extends DravaVexBaseActivity<Event
     private List<PoiModel> poiModels = new ArrayList<>();
     private LocationPoiAdapter adapter;
     private LatLng myLocation;
-    private int zoom = 5;
+    private int boundsPadding = 5;
     private boolean firstFix = true;
     private Circle locationCircle;
     private PoiModel currPoi;
@@ -256,8 +256,7 @@ public class PostEventGoogleLoacationActivity extends DravaVexBaseActivity<Event
             // error toast.
             if (task.isSuccessful() && task.getResult() != null) {
                 hasSearchResult = true;
-                final PlaceLikelihoodBufferResponse likelyPlaces = task.getResult();
-                initDataList(likelyPlaces);
+                initDataList(task.getResult());
             } else {
                 ToastUtils.show(PostEventGoogleLoacationActivity.this, getString(R.string.error_network));
             }
@@ -358,14 +357,14 @@ public class PostEventGoogleLoacationActivity extends DravaVexBaseActivity<Event
         locationCircle = map.addCircle(options);
     }
 
-    private void addEventMarker(LatLng LatLng) {
+    private void addEventMarker(LatLng latLng) {
         if (eventMarker != null) {
             eventMarker.remove();
         }
         MarkerOptions options = new MarkerOptions();
         options.icon(BitmapDescriptorFactory.fromResource(R.drawable.poi_tag));
         options.anchor(0.5f, 1.0f);
-        options.position(LatLng);
+        options.position(latLng);
         eventMarker = map.addMarker(options);
     }
 
@@ -388,9 +387,9 @@ public class PostEventGoogleLoacationActivity extends DravaVexBaseActivity<Event
         LatLng eventLatlng = new LatLng(currPoi.getLat(), currPoi.getLng());
         eventMarker.setPosition(eventLatlng);
         // The camera is fitted to show both the user's position and the chosen place. The value of
-        // zoom (5) is passed as padding in pixels, not as a zoom level.
+        // boundsPadding (5) is passed as padding in pixels, not as a zoom level.
         LatLngBounds latLngBounds = new LatLngBounds.Builder().include(myLocation).include(eventLatlng).build();
-        map.animateCamera(CameraUpdateFactory.newLatLngBounds(latLngBounds, zoom));
+        map.animateCamera(CameraUpdateFactory.newLatLngBounds(latLngBounds, boundsPadding));
     }
 
     @Override

@@ -91,7 +91,7 @@ public class PostEventTypeActivity extends DravaVexBaseActivity<EventManager> im
                     public void onClick(View v) {
                         // Type 4 marks a live-play event; onSuccess checks it to go straight to
                         // the live room.
-                        postModel.setType(4);
+                        postModel.setType(EventType.LIVEPLAY);
                         postEvent();
                     }
                 })
@@ -110,7 +110,7 @@ public class PostEventTypeActivity extends DravaVexBaseActivity<EventManager> im
             ToastUtils.show(this, getString(R.string.please_choose_event_type));
             return;
         }
-        ((EventManager) manager).postEvent(postModel.getProvinceId(), postModel.getCityId(),
+        manager.postEvent(postModel.getProvinceId(), postModel.getCityId(),
                 postModel.getDistrictId(), postModel.getPosType(), postModel.getPosX(),
                 postModel.getPosY(), postModel.getPosPlace(), postModel.getPosPlaceDetail(),
                 "", postModel.getType(), eventPicPath, this);
@@ -129,7 +129,7 @@ public class PostEventTypeActivity extends DravaVexBaseActivity<EventManager> im
         // here on.
         postModel = data.getInfo();
         userManager.updateUserTags(postModel.getEventTag());
-        if (postModel.getType() == 4) {
+        if (postModel.getType() == EventType.LIVEPLAY) {
             toLiveplay();
         } else {
             // For other types the user picks: confirm opens live play, cancel opens the event
