@@ -69,8 +69,8 @@ public class EventManager extends DravaVexBaseManager<EventModel, EventService>
     }
 
 
-    public void getNearByEvent(int id, SimpleCallback<ApiResponse<EventDetailModel>> callback) {
-        service.getNearbyEventList(id).enqueue(new DravaVexBaseCallback<ApiResponse<EventDetailModel>>(loadingFragment, activity) {
+    public void getNearByEvent(int pageNo, SimpleCallback<ApiResponse<EventDetailModel>> callback) {
+        service.getNearbyEventList(pageNo).enqueue(new DravaVexBaseCallback<ApiResponse<EventDetailModel>>(loadingFragment, activity) {
             @Override
             public void onSuccess(Response<ApiResponse<EventDetailModel>> response) {
                 callback.onSuccess(response.body());
@@ -102,9 +102,9 @@ public class EventManager extends DravaVexBaseManager<EventModel, EventService>
     }
 
 
-    public void updateVideo(String preViewUrl, String videoPath, String videoUrl, String cover, int status, int type, int eventId, SimpleCallback<MediaModel> callback) {
+    public void updateVideo(String name, String videoUrl, String videoId, String picUrl, int picWidth, int picHeight, int eventId, SimpleCallback<MediaModel> callback) {
         showLoading();
-        service.uploadVideo(preViewUrl, videoPath, videoUrl, cover, status, type, eventId).enqueue(new DravaVexBaseCallback<ApiResponse<MediaModel>>(loadingFragment, activity) {
+        service.uploadVideo(name, videoUrl, videoId, picUrl, picWidth, picHeight, eventId).enqueue(new DravaVexBaseCallback<ApiResponse<MediaModel>>(loadingFragment, activity) {
             @Override
             public void onSuccess(Response<ApiResponse<MediaModel>> response) {
                 callback.onSuccess(response.body().getInfo());
@@ -113,8 +113,8 @@ public class EventManager extends DravaVexBaseManager<EventModel, EventService>
     }
 
 
-    public void getMediaList(int page, int pageSize, SimpleCallback<ApiResponse<MediaModel>> callback) {
-        service.mediaList(page, pageSize).enqueue(new DravaVexBaseCallback<ApiResponse<MediaModel>>(loadingFragment, activity) {
+    public void getMediaList(int eventId, int pageNo, SimpleCallback<ApiResponse<MediaModel>> callback) {
+        service.mediaList(eventId, pageNo).enqueue(new DravaVexBaseCallback<ApiResponse<MediaModel>>(loadingFragment, activity) {
             @Override
             public void onSuccess(Response<ApiResponse<MediaModel>> response) {
                 callback.onSuccess(response.body());
@@ -135,8 +135,8 @@ public class EventManager extends DravaVexBaseManager<EventModel, EventService>
     }
 
 
-    public void getNearbyUserLocationList(int id, SimpleCallback<ApiResponse<UserModel>> callback) {
-        service.getNearbyUserLocation(id).enqueue(new DravaVexBaseCallback<ApiResponse<UserModel>>(loadingFragment, activity) {
+    public void getNearbyUserLocationList(int distance, SimpleCallback<ApiResponse<UserModel>> callback) {
+        service.getNearbyUserLocation(distance).enqueue(new DravaVexBaseCallback<ApiResponse<UserModel>>(loadingFragment, activity) {
             @Override
             public void onSuccess(Response<ApiResponse<UserModel>> response) {
                 callback.onSuccess(response.body());
@@ -145,8 +145,8 @@ public class EventManager extends DravaVexBaseManager<EventModel, EventService>
     }
 
 
-    public void userLiveStatusUpdate(String roomId, int eventId, SimpleCallback<ApiResponse> callback) {
-        service.updateUserLiveStatus(roomId, eventId).enqueue(new DravaVexBaseCallback<ApiResponse>(loadingFragment, activity) {
+    public void userLiveStatusUpdate(String roomId, int liveStatus, SimpleCallback<ApiResponse> callback) {
+        service.updateUserLiveStatus(roomId, liveStatus).enqueue(new DravaVexBaseCallback<ApiResponse>(loadingFragment, activity) {
             @Override
             public void onSuccess(Response<ApiResponse> response) {
                 callback.onSuccess(response.body());
@@ -155,8 +155,8 @@ public class EventManager extends DravaVexBaseManager<EventModel, EventService>
     }
 
 
-    public void volunteerLiveStatusUpdate(String roomId, int eventId, SimpleCallback<ApiResponse> callback) {
-        service.updateVolunteerLiveStatus(roomId, eventId).enqueue(new DravaVexBaseCallback<ApiResponse>() {
+    public void volunteerLiveStatusUpdate(String roomId, int type, SimpleCallback<ApiResponse> callback) {
+        service.updateVolunteerLiveStatus(roomId, type).enqueue(new DravaVexBaseCallback<ApiResponse>() {
             @Override
             public void onSuccess(Response<ApiResponse> response) {
                 callback.onSuccess(response.body());
@@ -165,8 +165,8 @@ public class EventManager extends DravaVexBaseManager<EventModel, EventService>
     }
 
 
-    public void checkLiveStatus(String tId, SimpleCallback<ApiResponse> callback) {
-        service.checkLiveStatus(tId).enqueue(new DravaVexBaseCallback<ApiResponse<Integer>>() {
+    public void checkLiveStatus(String roomId, SimpleCallback<ApiResponse> callback) {
+        service.checkLiveStatus(roomId).enqueue(new DravaVexBaseCallback<ApiResponse<Integer>>() {
             @Override
             public void onSuccess(Response<ApiResponse<Integer>> response) {
                 callback.onSuccess(response.body());
@@ -174,8 +174,8 @@ public class EventManager extends DravaVexBaseManager<EventModel, EventService>
         });
     }
 
-    public void checkVolunteerInfo(int id,int eId, SimpleCallback<ApiResponse<UserModel>> callback){
-        service.checkVolunteerInfo(id,eId).enqueue(new DravaVexBaseCallback<ApiResponse<UserModel>>() {
+    public void checkVolunteerInfo(int eventId,int pageNo, SimpleCallback<ApiResponse<UserModel>> callback){
+        service.checkVolunteerInfo(eventId,pageNo).enqueue(new DravaVexBaseCallback<ApiResponse<UserModel>>() {
             @Override
             public void onSuccess(Response<ApiResponse<UserModel>> response) {
                 callback.onSuccess(response.body());
@@ -184,8 +184,8 @@ public class EventManager extends DravaVexBaseManager<EventModel, EventService>
     }
 
 
-    public void getLiveRoomList(int page, int size, SimpleCallback callback) {
-        service.getLiveRoomList(page, size).enqueue(new DravaVexBaseCallback<ApiResponse<LiveRoomModel>>() {
+    public void getLiveRoomList(int eventId, int pageNo, SimpleCallback callback) {
+        service.getLiveRoomList(eventId, pageNo).enqueue(new DravaVexBaseCallback<ApiResponse<LiveRoomModel>>() {
             @Override
             public void onSuccess(Response<ApiResponse<LiveRoomModel>> response) {
                 callback.onSuccess(response.body());
@@ -194,8 +194,8 @@ public class EventManager extends DravaVexBaseManager<EventModel, EventService>
     }
 
 
-    public void updateLiveRoomStatus(int status, int isLive, int id, SimpleCallback callback) {
-        service.updateLiveRoomStatus(status, isLive, id).enqueue(new DravaVexBaseCallback<ApiResponse>() {
+    public void updateLiveRoomStatus(int eventId, int liveRoomId, int liveRoomStatus, SimpleCallback callback) {
+        service.updateLiveRoomStatus(eventId, liveRoomId, liveRoomStatus).enqueue(new DravaVexBaseCallback<ApiResponse>() {
             @Override
             public void onSuccess(Response<ApiResponse> response) {
                 callback.onSuccess(response.body());
@@ -215,11 +215,11 @@ public class EventManager extends DravaVexBaseManager<EventModel, EventService>
     }
 
 
-    public void getLiveRoomId(int id, SimpleCallback<LiveRoomModel> model) {
-        service.getLiveRoomId(id).enqueue(new DravaVexBaseCallback<ApiResponse<LiveRoomModel>>() {
+    public void getLiveRoomId(int eventId, SimpleCallback<LiveRoomModel> callback) {
+        service.getLiveRoomId(eventId).enqueue(new DravaVexBaseCallback<ApiResponse<LiveRoomModel>>() {
             @Override
             public void onSuccess(Response<ApiResponse<LiveRoomModel>> response) {
-                model.onSuccess(response.body().getInfo());
+                callback.onSuccess(response.body().getInfo());
             }
         });
     }
