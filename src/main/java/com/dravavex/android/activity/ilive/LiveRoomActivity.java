@@ -294,7 +294,7 @@ public class LiveRoomActivity extends DravaVexBaseActivity<EventManager> {
 
     private void createRoom() {
 
-        ((EventManager) manager).getLiveRoomId(eventId, new SimpleCallback<LiveRoomModel>() {
+        manager.getLiveRoomId(eventId, new SimpleCallback<LiveRoomModel>() {
 
             @Override
             public void onSuccess(LiveRoomModel data) {
@@ -313,7 +313,7 @@ public class LiveRoomActivity extends DravaVexBaseActivity<EventManager> {
                         //创建房间成功,显示本地图像
                         ILVLiveManager.getInstance().setAvVideoView(pushView);
 
-                        ((EventManager) manager).updateLiveRoomStatus(eventId, liveRoomId, 1, new SimpleCallback(){
+                        manager.updateLiveRoomStatus(eventId, liveRoomId, 1, new SimpleCallback(){
 
                             @Override
                             public void onSuccess(Object data) {
@@ -387,7 +387,7 @@ public class LiveRoomActivity extends DravaVexBaseActivity<EventManager> {
                 //退出成功
 
                 if(isCreateRoom) {
-                    ((EventManager) manager).updateLiveRoomStatus(eventId, liveRoomId, 0, new SimpleCallback() {
+                    manager.updateLiveRoomStatus(eventId, liveRoomId, 0, new SimpleCallback() {
                         @Override
                         public void onSuccess(Object data) {
 
