@@ -121,7 +121,6 @@ public class VersionUpdateReceiver extends BroadcastReceiver {
     }
 
     private String getMIMEType(File f) {
-        String type;
         String fName = f.getName();
         /* 取得扩展名 */
         String end = fName
@@ -129,7 +128,6 @@ public class VersionUpdateReceiver extends BroadcastReceiver {
                 .toLowerCase();
 
         /* 依扩展名的类型决定MimeType */
-        type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(end);
-        return type;
+        return MimeTypeMap.getSingleton().getMimeTypeFromExtension(end);
     }
 }

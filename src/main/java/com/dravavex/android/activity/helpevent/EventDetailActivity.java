@@ -195,22 +195,20 @@ public class EventDetailActivity extends DravaVexBaseActivity<EventManager> impl
     }
 
     private void joinEvent() {
-        EventDetailActivity activity = this;
         // Marks the model as joined only after the server succeeds, so the next tap picks quit.
         manager.joinEvent(eventId, response -> {
             joinEventIV.setText(R.string.quit);
             userManager.updateUserTags(eventDetailModel.getEventTag());
             sendEmptyNotify("com_dravavex_android_event_update_action");
-            ToastUtils.show(activity, getString(R.string.join_event_success));
+            ToastUtils.show(this, getString(R.string.join_event_success));
             eventDetailModel.setJoin(true);
         });
     }
 
     private void quitEvent() {
-        EventDetailActivity activity = this;
         manager.exitEvent(eventId, response -> {
             joinEventIV.setText(getString(R.string.join));
-            ToastUtils.show(activity, getString(R.string.quit_event_success));
+            ToastUtils.show(this, getString(R.string.quit_event_success));
             eventDetailModel.setJoin(false);
         });
     }
@@ -362,13 +360,12 @@ public class EventDetailActivity extends DravaVexBaseActivity<EventManager> impl
 
     @Override
     public void onHeadRightViewClick() {
-        EventDetailActivity activity = this;
         new NormalDialog().setTitle(getString(R.string.close_event_ask))
                 .setLeftText(getString(R.string.cancel))
                 .setRightText(getString(R.string.sure))
                 .setRightClickListener(view -> {
                     // The screen finishes only after the server confirms the close.
-                    manager.closeEvent(eventId, response -> activity.finish());
+                    manager.closeEvent(eventId, response -> finish());
                 }).show(getSupportFragmentManager(), "close_event_dialog");
     }
 

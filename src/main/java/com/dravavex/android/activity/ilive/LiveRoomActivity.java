@@ -417,8 +417,7 @@ public class LiveRoomActivity extends DravaVexBaseActivity<EventManager> {
         switch (v.getId()){
             case R.id.change_camera:
                 //切换摄像头
-                int key = 1 - ILiveRoomManager.getInstance().getCurCameraId();
-                ILiveRoomManager.getInstance().switchCamera(key);
+                ILiveRoomManager.getInstance().switchCamera(1 - ILiveRoomManager.getInstance().getCurCameraId());
 
                 break;
             case R.id.control_view:
