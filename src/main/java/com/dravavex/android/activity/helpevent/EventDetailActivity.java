@@ -22,6 +22,7 @@ import butterknife.OnClick;
 import com.dravavex.android.R;
 import com.dravavex.android.activity.base.DravaVexBaseActivity;
 import com.dravavex.android.callback.SimpleCallback;
+import com.dravavex.android.constants.EventType;
 import com.dravavex.android.constants.IMData;
 import com.dravavex.android.fragment.base.AMapFragment;
 import com.dravavex.android.fragment.base.GoogleMapFragment;
@@ -424,13 +425,13 @@ public class EventDetailActivity extends DravaVexBaseActivity<EventManager> impl
      */
     private void updateEventType(int type) {
         // Types other than 1 to 4 leave the layout's default image.
-        if (type == 1) {
+        if (type == EventType.FIRE) {
             eventTypeIV.setImageResource(R.drawable.fire);
-        } else if (type == 2) {
+        } else if (type == EventType.SHOOT) {
             eventTypeIV.setImageResource(R.drawable.shoot);
-        } else if (type == 3) {
+        } else if (type == EventType.POLICE) {
             eventTypeIV.setImageResource(R.drawable.police);
-        } else if (type == 4) {
+        } else if (type == EventType.LIVEPLAY) {
             eventTypeIV.setImageResource(R.drawable.liveplay);
         }
     }
