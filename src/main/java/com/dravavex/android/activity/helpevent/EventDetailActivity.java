@@ -65,7 +65,7 @@ public class EventDetailActivity extends DravaVexBaseActivity<EventManager> impl
     RadioButton mediaRB;
 
     @BindView(R.id.join_event)
-    TextView joinEventIV;
+    TextView joinEventTV;
 
     @BindView(R.id.event_type)
     ImageView eventTypeIV;
@@ -198,7 +198,7 @@ public class EventDetailActivity extends DravaVexBaseActivity<EventManager> impl
     private void joinEvent() {
         // Marks the model as joined only after the server succeeds, so the next tap picks quit.
         manager.joinEvent(eventId, response -> {
-            joinEventIV.setText(R.string.quit);
+            joinEventTV.setText(R.string.quit);
             userManager.updateUserTags(eventDetailModel.getEventTag());
             sendEmptyNotify("com_dravavex_android_event_update_action");
             ToastUtils.show(this, getString(R.string.join_event_success));
@@ -208,7 +208,7 @@ public class EventDetailActivity extends DravaVexBaseActivity<EventManager> impl
 
     private void quitEvent() {
         manager.exitEvent(eventId, response -> {
-            joinEventIV.setText(getString(R.string.join));
+            joinEventTV.setText(getString(R.string.join));
             ToastUtils.show(this, getString(R.string.quit_event_success));
             eventDetailModel.setJoin(false);
         });
@@ -227,9 +227,9 @@ public class EventDetailActivity extends DravaVexBaseActivity<EventManager> impl
             return;
         }
         if (this.eventDetailModel.isJoin()) {
-            joinEventIV.setText(getString(R.string.quit));
+            joinEventTV.setText(getString(R.string.quit));
         } else {
-            joinEventIV.setText(getString(R.string.join));
+            joinEventTV.setText(getString(R.string.join));
         }
 
         // Only the creator gets the close entry in the right toolbar slot.

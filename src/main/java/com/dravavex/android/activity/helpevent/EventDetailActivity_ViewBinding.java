@@ -67,8 +67,8 @@ public class EventDetailActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.join_event, "field 'joinEventIV' and method 'onClick'");
-    target.joinEventIV = Utils.castView(view, R.id.join_event, "field 'joinEventIV'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.join_event, "field 'joinEventTV' and method 'onClick'");
+    target.joinEventTV = Utils.castView(view, R.id.join_event, "field 'joinEventTV'", TextView.class);
     joinEventView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -92,7 +92,7 @@ public class EventDetailActivity_ViewBinding implements Unbinder {
     target.chatInfoRB = null;
     target.liveplayRB = null;
     target.mediaRB = null;
-    target.joinEventIV = null;
+    target.joinEventTV = null;
     target.eventTypeIV = null;
     target.viewPager = null;
 
