@@ -112,14 +112,14 @@ public class EventDetailActivity extends DravaVexBaseActivity<EventManager> impl
         chatFragment.setArguments(bundle);
 
         liveplayFragment = new LiveplayFragment();
-        Bundle bundle1 = new Bundle();
-        bundle1.putSerializable("event", eventDetailModel);
-        liveplayFragment.setArguments(bundle1);
+        Bundle liveplayBundle = new Bundle();
+        liveplayBundle.putSerializable("event", eventDetailModel);
+        liveplayFragment.setArguments(liveplayBundle);
 
         mediaFragment = new MediaFragment();
-        Bundle bundle2 = new Bundle();
-        bundle2.putInt("eventId", eventId);
-        mediaFragment.setArguments(bundle2);
+        Bundle mediaBundle = new Bundle();
+        mediaBundle.putInt("eventId", eventId);
+        mediaFragment.setArguments(mediaBundle);
         fragments.add(chatFragment);
         fragments.add(liveplayFragment);
         fragments.add(mediaFragment);
