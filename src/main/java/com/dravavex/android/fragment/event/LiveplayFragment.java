@@ -34,7 +34,7 @@ public class LiveplayFragment extends DravaVexBaseFragment<EventManager> impleme
 
     private EventDetailModel eventDetailModel;
 
-    private int pageId;
+    private int pageNo;
 
     @BindView(R.id.member_list)
     CommonRefreshLayout memberList;
@@ -92,9 +92,9 @@ public class LiveplayFragment extends DravaVexBaseFragment<EventManager> impleme
     }
 
     private void getData() {
-        // pageId is shared with onSuccess, which uses it to decide whether to clear the list, so
+        // pageNo is shared with onSuccess, which uses it to decide whether to clear the list, so
         // it must be set before this call.
-        manager.getLiveRoomList(eventDetailModel.getUserEventId(), pageId, this);
+        manager.getLiveRoomList(eventDetailModel.getUserEventId(), pageNo, this);
     }
 
     @Override
@@ -120,14 +120,14 @@ public class LiveplayFragment extends DravaVexBaseFragment<EventManager> impleme
     @Override
     public void onLoadMore() {
         // The page is advanced before the request and is not rolled back if the request fails.
-        ++pageId;
+        ++pageNo;
         getData();
     }
 
     @Override
     public void refresh() {
         // Resetting to 0 makes onSuccess clear the old rows before adding the new page.
-        pageId = 0;
+        pageNo = 0;
         memberList.canLoadMore(true);
         getData();
     }
@@ -135,7 +135,7 @@ public class LiveplayFragment extends DravaVexBaseFragment<EventManager> impleme
     @Override
     public void onSuccess(ApiResponse<LiveRoomModel> response) {
         if (response != null) {
-            if (pageId == 0) {
+            if (pageNo == 0) {
                 // Only the first page replaces the list; later pages are appended.
                 adapter.clearData();
             }
