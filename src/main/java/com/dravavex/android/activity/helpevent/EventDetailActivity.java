@@ -22,6 +22,7 @@ import butterknife.OnClick;
 import com.dravavex.android.R;
 import com.dravavex.android.activity.base.DravaVexBaseActivity;
 import com.dravavex.android.callback.SimpleCallback;
+import com.dravavex.android.constants.EventType;
 import com.dravavex.android.constants.IMData;
 import com.dravavex.android.fragment.base.AMapFragment;
 import com.dravavex.android.fragment.base.GoogleMapFragment;
@@ -64,7 +65,7 @@ public class EventDetailActivity extends DravaVexBaseActivity<EventManager> impl
     RadioButton mediaRB;
 
     @BindView(R.id.join_event)
-    TextView joinEventIV;
+    TextView joinEventTV;
 
     @BindView(R.id.event_type)
     ImageView eventTypeIV;
@@ -111,14 +112,14 @@ public class EventDetailActivity extends DravaVexBaseActivity<EventManager> impl
         chatFragment.setArguments(bundle);
 
         liveplayFragment = new LiveplayFragment();
-        Bundle bundle1 = new Bundle();
-        bundle1.putSerializable("event", eventDetailModel);
-        liveplayFragment.setArguments(bundle1);
+        Bundle liveplayBundle = new Bundle();
+        liveplayBundle.putSerializable("event", eventDetailModel);
+        liveplayFragment.setArguments(liveplayBundle);
 
         mediaFragment = new MediaFragment();
-        Bundle bundle2 = new Bundle();
-        bundle2.putInt("eventId", eventId);
-        mediaFragment.setArguments(bundle2);
+        Bundle mediaBundle = new Bundle();
+        mediaBundle.putInt("eventId", eventId);
+        mediaFragment.setArguments(mediaBundle);
         fragments.add(chatFragment);
         fragments.add(liveplayFragment);
         fragments.add(mediaFragment);
@@ -195,22 +196,20 @@ public class EventDetailActivity extends DravaVexBaseActivity<EventManager> impl
     }
 
     private void joinEvent() {
-        EventDetailActivity activity = this;
         // Marks the model as joined only after the server succeeds, so the next tap picks quit.
         manager.joinEvent(eventId, response -> {
-            joinEventIV.setText(R.string.quit);
+            joinEventTV.setText(R.string.quit);
             userManager.updateUserTags(eventDetailModel.getEventTag());
             sendEmptyNotify("com_dravavex_android_event_update_action");
-            ToastUtils.show(activity, getString(R.string.join_event_success));
+            ToastUtils.show(this, getString(R.string.join_event_success));
             eventDetailModel.setJoin(true);
         });
     }
 
     private void quitEvent() {
-        EventDetailActivity activity = this;
         manager.exitEvent(eventId, response -> {
-            joinEventIV.setText(getString(R.string.join));
-            ToastUtils.show(activity, getString(R.string.quit_event_success));
+            joinEventTV.setText(getString(R.string.join));
+            ToastUtils.show(this, getString(R.string.quit_event_success));
             eventDetailModel.setJoin(false);
         });
     }
@@ -228,9 +227,9 @@ public class EventDetailActivity extends DravaVexBaseActivity<EventManager> impl
             return;
         }
         if (this.eventDetailModel.isJoin()) {
-            joinEventIV.setText(getString(R.string.quit));
+            joinEventTV.setText(getString(R.string.quit));
         } else {
-            joinEventIV.setText(getString(R.string.join));
+            joinEventTV.setText(getString(R.string.join));
         }
 
         // Only the creator gets the close entry in the right toolbar slot.
@@ -362,13 +361,12 @@ public class EventDetailActivity extends DravaVexBaseActivity<EventManager> impl
 
     @Override
     public void onHeadRightViewClick() {
-        EventDetailActivity activity = this;
         new NormalDialog().setTitle(getString(R.string.close_event_ask))
                 .setLeftText(getString(R.string.cancel))
                 .setRightText(getString(R.string.sure))
                 .setRightClickListener(view -> {
                     // The screen finishes only after the server confirms the close.
-                    manager.closeEvent(eventId, response -> activity.finish());
+                    manager.closeEvent(eventId, response -> finish());
                 }).show(getSupportFragmentManager(), "close_event_dialog");
     }
 
@@ -427,13 +425,13 @@ public class EventDetailActivity extends DravaVexBaseActivity<EventManager> impl
      */
     private void updateEventType(int type) {
         // Types other than 1 to 4 leave the layout's default image.
-        if (type == 1) {
+        if (type == EventType.FIRE) {
             eventTypeIV.setImageResource(R.drawable.fire);
-        } else if (type == 2) {
+        } else if (type == EventType.SHOOT) {
             eventTypeIV.setImageResource(R.drawable.shoot);
-        } else if (type == 3) {
+        } else if (type == EventType.POLICE) {
             eventTypeIV.setImageResource(R.drawable.police);
-        } else if (type == 4) {
+        } else if (type == EventType.LIVEPLAY) {
             eventTypeIV.setImageResource(R.drawable.liveplay);
         }
     }
