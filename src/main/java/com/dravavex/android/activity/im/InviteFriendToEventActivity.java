@@ -43,7 +43,7 @@ public class InviteFriendToEventActivity extends DravaVexBaseActivity<UserManage
   @BindView(R.id.conversation_list)
   RecyclerView conversationList;
 
-  private SimpleConversationAdapter contactAdapter;
+  private SimpleConversationAdapter conversationAdapter;
   private List<TIMConversation> finalConversations;
   /**
    * The screen opens in multi-select mode; the header buttons switch between single and multi
@@ -72,10 +72,10 @@ public class InviteFriendToEventActivity extends DravaVexBaseActivity<UserManage
   private void init() {
     Intent intent = getIntent();
     eventDetailModel = (EventDetailModel) intent.getSerializableExtra("event");
-    contactAdapter = new SimpleConversationAdapter(this);
-    contactAdapter.setCallback(this);
+    conversationAdapter = new SimpleConversationAdapter(this);
+    conversationAdapter.setCallback(this);
     conversationList.setLayoutManager(new LinearLayoutManager(this));
-    conversationList.setAdapter(contactAdapter);
+    conversationList.setAdapter(conversationAdapter);
     leftText = new TextView(this);
     leftText.setText(getString(R.string.cancel));
     leftText.setTextColor(getResources().getColor(R.color.text_color));
@@ -92,7 +92,7 @@ public class InviteFriendToEventActivity extends DravaVexBaseActivity<UserManage
    * old selections over.
    */
   private void updateData() {
-    List<SimpleConversationModel> contacts = contactAdapter.getDataList();
+    List<SimpleConversationModel> contacts = conversationAdapter.getDataList();
     if (contacts == null || contacts.size() <= 0) {
       return;
     }
@@ -101,7 +101,7 @@ public class InviteFriendToEventActivity extends DravaVexBaseActivity<UserManage
       SimpleConversationModel contactModel = contacts.get(i);
       contactModel.setMultiSelectMode(isMultiSelectMode);
       contactModel.setSelected(false);
-      contactAdapter.notifyItemChanged(i);
+      conversationAdapter.notifyItemChanged(i);
     }
   }
 
@@ -125,7 +125,7 @@ public class InviteFriendToEventActivity extends DravaVexBaseActivity<UserManage
   public void onHeadRightViewClick() {
     if (isMultiSelectMode) {
       final List<SimpleConversationModel> models = new ArrayList<>();
-      List<SimpleConversationModel> contactModels = contactAdapter.getDataList();
+      List<SimpleConversationModel> contactModels = conversationAdapter.getDataList();
       for (SimpleConversationModel model : contactModels) {
         if (model.isSelected()) {
           models.add(model);
@@ -174,7 +174,7 @@ public class InviteFriendToEventActivity extends DravaVexBaseActivity<UserManage
   private void transData(Collection<TIMConversation> conversations) {
     // A null or empty list from the IM SDK just empties the adapter.
     if (conversations == null || conversations.size() <= 0) {
-      contactAdapter.clearData();
+      conversationAdapter.clearData();
       return;
     }
     List<SimpleConversationModel> contacts = new ArrayList<>();
@@ -210,12 +210,12 @@ public class InviteFriendToEventActivity extends DravaVexBaseActivity<UserManage
       contacts.add(contactModel);
     }
     // The list is replaced as a whole, not merged with the previous rows.
-    contactAdapter.clearData();
-    contactAdapter.addData(contacts);
+    conversationAdapter.clearData();
+    conversationAdapter.addData(contacts);
   }
 
   private void updateHeadRightContent() {
-    List<SimpleConversationModel> contacts = contactAdapter.getDataList();
+    List<SimpleConversationModel> contacts = conversationAdapter.getDataList();
     if (contacts == null || contacts.size() <= 0) {
       return;
     }
@@ -236,12 +236,12 @@ public class InviteFriendToEventActivity extends DravaVexBaseActivity<UserManage
 
   @Override
   public void itemClick(final int position) {
-    final SimpleConversationModel model = contactAdapter.getItem(position);
+    final SimpleConversationModel model = conversationAdapter.getItem(position);
     if (isMultiSelectMode) {
       model.setSelected(!model.isSelected());
       // The header count is refreshed before the row redraws, so both reflect the same selection.
       updateHeadRightContent();
-      contactAdapter.notifyItemChanged(position);
+      conversationAdapter.notifyItemChanged(position);
     } else {
       NormalDialog dialog = new NormalDialog();
       dialog.setTitle(getString(R.string.send_invite_ask))
