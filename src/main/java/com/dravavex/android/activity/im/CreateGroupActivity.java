@@ -511,9 +511,9 @@ public class CreateGroupActivity extends DravaVexBaseActivity<UserManager> imple
                 List<String> heads = new ArrayList<>();
                 //添加自己的头像
                 heads.add(manager.getLoginUser().getUser().getHeadPicUrl());
-                List<TIMGroupMemberInfo> usernames = new ArrayList<>();
+                List<TIMGroupMemberInfo> members = new ArrayList<>();
                 TIMGroupMemberInfo selfInfo = new TIMGroupMemberInfo();
-                // selfInfo is built but never added to usernames, so the member list holds only
+                // selfInfo is built but never added to members, so the member list holds only
                 // the selected contacts.
                 selfInfo.setUser(TIMManager.getInstance().getLoginUser());
                 selfInfo.setRoleType(TIMGroupMemberRoleType.Normal);
@@ -526,7 +526,7 @@ public class CreateGroupActivity extends DravaVexBaseActivity<UserManager> imple
                     TIMGroupMemberInfo info = new TIMGroupMemberInfo();
                     info.setUser(item.getIdentifier());
                     info.setRoleType(TIMGroupMemberRoleType.Normal);
-                    usernames.add(info);
+                    members.add(info);
                     builder.append(item.getNickName());
                     builder.append('、');
                 }
@@ -544,7 +544,7 @@ public class CreateGroupActivity extends DravaVexBaseActivity<UserManager> imple
                     name = getString(R.string.group_name, System.currentTimeMillis() / 1000);
                 }
                 //设置成员
-                param.setMembers(usernames);
+                param.setMembers(members);
                 //设置群名字
                 param.setGroupName(name);
                 //设置群类型
