@@ -422,18 +422,18 @@ public class CreateGroupActivity extends DravaVexBaseActivity<UserManager> imple
                     dismissLoadingFragment();
                     return;
                 }
-                ArrayList<String> list = new ArrayList<>();
-                List<String> friendList = new ArrayList<>();
+                ArrayList<String> faceUrls = new ArrayList<>();
+                List<String> memberIds = new ArrayList<>();
                 for (TIMGroupMemberInfo item : timGroupMemberInfos) {
                     String user = item.getUser();
-                    friendList.add(user);
+                    memberIds.add(user);
                     // Stops collecting ids once the list exceeds nine; given the size check above,
                     // this break is never reached.
-                    if (friendList.size() > 9) {
+                    if (memberIds.size() > 9) {
                         break;
                     }
                 }
-                TIMFriendshipManager.getInstance().getUsersProfile(friendList, new TIMValueCallBack<List<TIMUserProfile>>() {
+                TIMFriendshipManager.getInstance().getUsersProfile(memberIds, new TIMValueCallBack<List<TIMUserProfile>>() {
                     @Override
                     public void onError(int i, String s) {
                         dismissLoadingFragment();
@@ -443,7 +443,7 @@ public class CreateGroupActivity extends DravaVexBaseActivity<UserManager> imple
                     public void onSuccess(List<TIMUserProfile> timUserProfiles) {
                         if (timUserProfiles != null && timGroupMemberInfos.size() > 0) {
                             for (TIMUserProfile item : timUserProfiles) {
-                                list.add(item.getFaceUrl());
+                                faceUrls.add(item.getFaceUrl());
                             }
                             // As when creating a group, the callback is registered before
                             // setHeadPics so the composed image is uploaded and set as the group
@@ -484,7 +484,7 @@ public class CreateGroupActivity extends DravaVexBaseActivity<UserManager> imple
                                     });
                                 });
                             });
-                            headView.setHeadPics(list);
+                            headView.setHeadPics(faceUrls);
                         }
                     }
                 });
