@@ -362,18 +362,18 @@ public class CreateGroupActivity extends DravaVexBaseActivity<UserManager> imple
     private void updateHeadRightContent() {
         List<ContactModel> dataList = contactAdapter.getDataList();
         if (dataList != null && dataList.size() > 0) {
-            int size = 0;
+            int selectedCount = 0;
             for (ContactModel item : dataList) {
                 if (item.isSelected()) {
-                    size++;
+                    selectedCount++;
                 }
             }
             // With no selection the button shows the plain label; otherwise it shows the count,
             // e.g. three selected contacts give the count form with 3.
-            if (size == 0) {
+            if (selectedCount == 0) {
                 rightText.setText(getString(R.string.finished));
             } else {
-                rightText.setText(getString(R.string.finished_count, size));
+                rightText.setText(getString(R.string.finished_count, selectedCount));
             }
         }
     }
