@@ -79,11 +79,11 @@ public class MyNewFriendActivity extends DravaVexBaseActivity<UserManager> imple
 
       @Override
       public void onSuccess(TIMGetFriendFutureListSucc timGetFriendFutureListSucc) {
-        List<TIMFriendFutureItem> userProfiles = timGetFriendFutureListSucc.getItems();
+        List<TIMFriendFutureItem> futureItems = timGetFriendFutureListSucc.getItems();
         // Each load replaces the whole list, so the reload after accept or refuse shows fresh
         // state.
         adapter.clearData();
-        adapter.addData(userProfiles);
+        adapter.addData(futureItems);
       }
     });
   }
