@@ -362,18 +362,18 @@ public class CreateGroupActivity extends DravaVexBaseActivity<UserManager> imple
     private void updateHeadRightContent() {
         List<ContactModel> dataList = contactAdapter.getDataList();
         if (dataList != null && dataList.size() > 0) {
-            int size = 0;
+            int selectedCount = 0;
             for (ContactModel item : dataList) {
                 if (item.isSelected()) {
-                    size++;
+                    selectedCount++;
                 }
             }
             // With no selection the button shows the plain label; otherwise it shows the count,
             // e.g. three selected contacts give the count form with 3.
-            if (size == 0) {
+            if (selectedCount == 0) {
                 rightText.setText(getString(R.string.finished));
             } else {
-                rightText.setText(getString(R.string.finished_count, size));
+                rightText.setText(getString(R.string.finished_count, selectedCount));
             }
         }
     }
@@ -422,18 +422,18 @@ public class CreateGroupActivity extends DravaVexBaseActivity<UserManager> imple
                     dismissLoadingFragment();
                     return;
                 }
-                ArrayList<String> list = new ArrayList<>();
-                List<String> friendList = new ArrayList<>();
+                ArrayList<String> faceUrls = new ArrayList<>();
+                List<String> memberIds = new ArrayList<>();
                 for (TIMGroupMemberInfo item : timGroupMemberInfos) {
                     String user = item.getUser();
-                    friendList.add(user);
+                    memberIds.add(user);
                     // Stops collecting ids once the list exceeds nine; given the size check above,
                     // this break is never reached.
-                    if (friendList.size() > 9) {
+                    if (memberIds.size() > 9) {
                         break;
                     }
                 }
-                TIMFriendshipManager.getInstance().getUsersProfile(friendList, new TIMValueCallBack<List<TIMUserProfile>>() {
+                TIMFriendshipManager.getInstance().getUsersProfile(memberIds, new TIMValueCallBack<List<TIMUserProfile>>() {
                     @Override
                     public void onError(int i, String s) {
                         dismissLoadingFragment();
@@ -443,7 +443,7 @@ public class CreateGroupActivity extends DravaVexBaseActivity<UserManager> imple
                     public void onSuccess(List<TIMUserProfile> timUserProfiles) {
                         if (timUserProfiles != null && timGroupMemberInfos.size() > 0) {
                             for (TIMUserProfile item : timUserProfiles) {
-                                list.add(item.getFaceUrl());
+                                faceUrls.add(item.getFaceUrl());
                             }
                             // As when creating a group, the callback is registered before
                             // setHeadPics so the composed image is uploaded and set as the group
@@ -484,7 +484,7 @@ public class CreateGroupActivity extends DravaVexBaseActivity<UserManager> imple
                                     });
                                 });
                             });
-                            headView.setHeadPics(list);
+                            headView.setHeadPics(faceUrls);
                         }
                     }
                 });
@@ -511,9 +511,9 @@ public class CreateGroupActivity extends DravaVexBaseActivity<UserManager> imple
                 List<String> heads = new ArrayList<>();
                 //添加自己的头像
                 heads.add(manager.getLoginUser().getUser().getHeadPicUrl());
-                List<TIMGroupMemberInfo> usernames = new ArrayList<>();
+                List<TIMGroupMemberInfo> members = new ArrayList<>();
                 TIMGroupMemberInfo selfInfo = new TIMGroupMemberInfo();
-                // selfInfo is built but never added to usernames, so the member list holds only
+                // selfInfo is built but never added to members, so the member list holds only
                 // the selected contacts.
                 selfInfo.setUser(TIMManager.getInstance().getLoginUser());
                 selfInfo.setRoleType(TIMGroupMemberRoleType.Normal);
@@ -526,7 +526,7 @@ public class CreateGroupActivity extends DravaVexBaseActivity<UserManager> imple
                     TIMGroupMemberInfo info = new TIMGroupMemberInfo();
                     info.setUser(item.getIdentifier());
                     info.setRoleType(TIMGroupMemberRoleType.Normal);
-                    usernames.add(info);
+                    members.add(info);
                     builder.append(item.getNickName());
                     builder.append('、');
                 }
@@ -544,7 +544,7 @@ public class CreateGroupActivity extends DravaVexBaseActivity<UserManager> imple
                     name = getString(R.string.group_name, System.currentTimeMillis() / 1000);
                 }
                 //设置成员
-                param.setMembers(usernames);
+                param.setMembers(members);
                 //设置群名字
                 param.setGroupName(name);
                 //设置群类型
