@@ -72,13 +72,13 @@ public class ChatMsgAdapter extends DravaVexBaseAdapter<ItemMsgBinding, ChatMsgM
      * Kinds 1 to 4 select an icon; any other kind leaves the view's current image unchanged.
      */
     public void setEventTypeIV(int kind, ImageView iv){
-        if(kind == 1){
+        if(kind == EventType.FIRE){
             iv.setImageResource(R.drawable.fire_type);
-        }else if(kind == 2){
+        }else if(kind == EventType.SHOOT){
             iv.setImageResource(R.drawable.shoot_type);
-        }else if(kind == 3){
+        }else if(kind == EventType.POLICE){
             iv.setImageResource(R.drawable.police);
-        }else if(kind == 4){
+        }else if(kind == EventType.LIVEPLAY){
             iv.setImageResource(R.drawable.liveplay);
         }
     }
