@@ -186,9 +186,9 @@ public class ChatMsgAdapter extends DravaVexBaseAdapter<ItemMsgBinding, ChatMsgM
             String str = new String(customElem.getData());
             try {
                 JSONObject jsonObject = new JSONObject(str);
-                int _type = jsonObject.optInt("type");
+                int customType = jsonObject.optInt("type");
                 // 2: event invitation message
-                if(_type == 2){
+                if(customType == 2){
                     CustomMsgModel customMsgModel = new Gson().fromJson(str, CustomMsgModel.class);
                     // Gson returns null for an empty payload; the row then stays empty.
                     if (customMsgModel == null) return;
