@@ -46,7 +46,7 @@ public class ChatMsgAdapter extends DravaVexBaseAdapter<ItemMsgBinding, ChatMsgM
      */
     private View getImageView(TIMImage image){
         View view = inflater.inflate(R.layout.item_msg_image, null);
-        CommonBaseImageView img = (CommonBaseImageView) view.findViewById(R.id.item_image);
+        CommonBaseImageView img = view.findViewById(R.id.item_image);
         ViewGroup.LayoutParams params = img.getLayoutParams();
         params.height = (int) image.getHeight();
         params.width = (int) image.getWidth();
@@ -114,7 +114,7 @@ public class ChatMsgAdapter extends DravaVexBaseAdapter<ItemMsgBinding, ChatMsgM
                 //判空
                 if(imageElem.getImageList() == null || imageElem.getImageList().size() <= 0){
                     View view = inflater.inflate(R.layout.item_msg_text, null);
-                    TextView tvText = (TextView) view.findViewById(R.id.item_text);
+                    TextView tvText = view.findViewById(R.id.item_text);
                     tvText.setTextColor(context.getResources().getColor(R.color.white));
                     tvText.setText(R.string.null_image);
                     binding.meMsgContainer.removeAllViews();
@@ -163,7 +163,7 @@ public class ChatMsgAdapter extends DravaVexBaseAdapter<ItemMsgBinding, ChatMsgM
                 binding.meMsgContainer.setOnClickListener(null);
                 binding.meMsgContainer.setClickable(false);
                 View view = inflater.inflate(R.layout.item_msg_text, null);
-                TextView tvText = (TextView) view.findViewById(R.id.item_text);
+                TextView tvText = view.findViewById(R.id.item_text);
                 tvText.setTextColor(context.getResources().getColor(R.color.white));
                 tvText.setText(textElem.getText());
                 binding.meMsgContainer.addView(view);
@@ -172,7 +172,7 @@ public class ChatMsgAdapter extends DravaVexBaseAdapter<ItemMsgBinding, ChatMsgM
                 binding.otherMsgContainer.setOnClickListener(null);
                 binding.otherMsgContainer.setClickable(false);
                 View view = inflater.inflate(R.layout.item_msg_text, null);
-                TextView tvText = (TextView) view.findViewById(R.id.item_text);
+                TextView tvText = view.findViewById(R.id.item_text);
                 tvText.setTextColor(context.getResources().getColor(R.color.text_color));
                 tvText.setText(textElem.getText());
                 binding.otherMsgContainer.addView(view);
@@ -196,9 +196,9 @@ public class ChatMsgAdapter extends DravaVexBaseAdapter<ItemMsgBinding, ChatMsgM
                     if(msgModel.isSelf()){
                         binding.meMsgContainer.removeAllViews();
                         View view = inflater.inflate(R.layout.item_msg_event, null);
-                        TextView title = (TextView) view.findViewById(R.id.title);
-                        TextView location = (TextView) view.findViewById(R.id.location);
-                        ImageView eventTypeIv = (ImageView) view.findViewById(R.id.event_type);
+                        TextView title = view.findViewById(R.id.title);
+                        TextView location = view.findViewById(R.id.location);
+                        ImageView eventTypeIv = view.findViewById(R.id.event_type);
                         // EventType.getEventType's result is dereferenced, so an unknown kind must
                         // still return a value there.
                         title.setText(context.getString(R.string.msg_event_title,
@@ -220,9 +220,9 @@ public class ChatMsgAdapter extends DravaVexBaseAdapter<ItemMsgBinding, ChatMsgM
                     }else{
                         binding.otherMsgContainer.removeAllViews();
                         View view = inflater.inflate(R.layout.item_msg_event, null);
-                        TextView title = (TextView) view.findViewById(R.id.title);
-                        TextView location = (TextView) view.findViewById(R.id.location);
-                        ImageView eventTypeIv = (ImageView) view.findViewById(R.id.event_type);
+                        TextView title = view.findViewById(R.id.title);
+                        TextView location = view.findViewById(R.id.location);
+                        ImageView eventTypeIv = view.findViewById(R.id.event_type);
                         title.setText(context.getString(R.string.msg_event_title, inviteCustomModel.getName(), EventType.getEventType(inviteCustomModel.getKind(), context).getName()));
                         location.setText(inviteCustomModel.getLocation());
                         setEventTypeIV(inviteCustomModel.getKind(), eventTypeIv);
