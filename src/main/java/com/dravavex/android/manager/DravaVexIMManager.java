@@ -322,8 +322,7 @@ public class DravaVexIMManager {
 
     public static String getTimUser(){
         timManager = getTimManager();
-        String identifierUser = timManager.getLoginUser();
-        return identifierUser;
+        return timManager.getLoginUser();
 
     }
 
