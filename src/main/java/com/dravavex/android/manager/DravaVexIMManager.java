@@ -249,8 +249,8 @@ public class DravaVexIMManager {
                         }
                     } else if (elem.getType() == TIMElemType.ProfileTips|| elem.getType() == TIMElemType.GroupTips) {
                         if (elem.getType() == TIMElemType.GroupTips) {
-                            TIMGroupTipsElem groupTem = (TIMGroupTipsElem) elem;
-                            if(groupTem.getTipsType() == TIMGroupTipsType.Join || groupTem.getTipsType() == TIMGroupTipsType.ModifyGroupInfo){
+                            TIMGroupTipsElem groupTipsElem = (TIMGroupTipsElem) elem;
+                            if(groupTipsElem.getTipsType() == TIMGroupTipsType.Join || groupTipsElem.getTipsType() == TIMGroupTipsType.ModifyGroupInfo){
                                 if (!msg.isSelf()) {
                                     // 入群或群资料变更提示，设置消息未读数
                                     if (msgUniqueId == 0 || msgUniqueId != msg.getMsgUniqueId()) {
