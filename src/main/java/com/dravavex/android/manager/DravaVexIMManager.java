@@ -208,8 +208,8 @@ public class DravaVexIMManager {
                                     Intent intent = new Intent("com_dravavex_android_im_msg_unread_count_action");
                                     DravaVexBaseApplication.getInstance().getApplicationContext().sendBroadcast(intent);
 
-                                    Intent intentTemp = new Intent("com_dravavex_android_im_fragment_contact_action");
-                                    DravaVexBaseApplication.getInstance().getApplicationContext().sendBroadcast(intentTemp);
+                                    Intent contactIntent = new Intent("com_dravavex_android_im_fragment_contact_action");
+                                    DravaVexBaseApplication.getInstance().getApplicationContext().sendBroadcast(contactIntent);
 
                                 }
                             }
@@ -227,9 +227,9 @@ public class DravaVexIMManager {
 
                                     List<TIMSNSChangeInfo> list = sysTip.getChangeInfoList();
                                     for (TIMSNSChangeInfo timsnsChangeInfo : list) {
-                                        Intent intentTemp = new Intent("com_dravavex_android_im_fragment_contact_action");
-                                        intentTemp.putExtra("add_friend_id", timsnsChangeInfo.getIdentifier());
-                                        DravaVexBaseApplication.getInstance().getApplicationContext().sendBroadcast(intentTemp);
+                                        Intent contactIntent = new Intent("com_dravavex_android_im_fragment_contact_action");
+                                        contactIntent.putExtra("add_friend_id", timsnsChangeInfo.getIdentifier());
+                                        DravaVexBaseApplication.getInstance().getApplicationContext().sendBroadcast(contactIntent);
                                     }
                                 }
                             }
@@ -243,8 +243,8 @@ public class DravaVexIMManager {
                                         IMData.friendMap.remove(timsnsChangeInfo.getIdentifier());
                                     }
                                 }
-                                Intent intentTemp = new Intent("com_dravavex_android_im_fragment_contact_action");
-                                DravaVexBaseApplication.getInstance().getApplicationContext().sendBroadcast(intentTemp);
+                                Intent contactIntent = new Intent("com_dravavex_android_im_fragment_contact_action");
+                                DravaVexBaseApplication.getInstance().getApplicationContext().sendBroadcast(contactIntent);
                             }
                         }
                     } else if (elem.getType() == TIMElemType.ProfileTips|| elem.getType() == TIMElemType.GroupTips) {
