@@ -458,7 +458,7 @@ public class ImTest extends AppTest {
         return main;
     }
 
-    // ---- the jobs
+    // ---- the tests
 
     @Test
     public void messagesTabShowsConversationsOpensAndDeletes() throws Exception {
