@@ -443,7 +443,7 @@ public class ChatFragment extends DravaVexBaseFragment<EventManager> implements 
 
     @Override
     public void eventClick(InviteCustomModel model) {
-        manager.joinEvent(model.getId(), model1 -> ToastUtils.show(getActivity(), getString(R.string.join_event_success)));
+        manager.joinEvent(model.getId(), detail -> ToastUtils.show(getActivity(), getString(R.string.join_event_success)));
     }
 
     @Override
