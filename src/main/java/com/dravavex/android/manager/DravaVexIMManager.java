@@ -208,8 +208,8 @@ public class DravaVexIMManager {
                                     Intent intent = new Intent("com_dravavex_android_im_msg_unread_count_action");
                                     DravaVexBaseApplication.getInstance().getApplicationContext().sendBroadcast(intent);
 
-                                    Intent intentTemp = new Intent("com_dravavex_android_im_fragment_contact_action");
-                                    DravaVexBaseApplication.getInstance().getApplicationContext().sendBroadcast(intentTemp);
+                                    Intent contactIntent = new Intent("com_dravavex_android_im_fragment_contact_action");
+                                    DravaVexBaseApplication.getInstance().getApplicationContext().sendBroadcast(contactIntent);
 
                                 }
                             }
@@ -227,9 +227,9 @@ public class DravaVexIMManager {
 
                                     List<TIMSNSChangeInfo> list = sysTip.getChangeInfoList();
                                     for (TIMSNSChangeInfo timsnsChangeInfo : list) {
-                                        Intent intentTemp = new Intent("com_dravavex_android_im_fragment_contact_action");
-                                        intentTemp.putExtra("add_friend_id", timsnsChangeInfo.getIdentifier());
-                                        DravaVexBaseApplication.getInstance().getApplicationContext().sendBroadcast(intentTemp);
+                                        Intent contactIntent = new Intent("com_dravavex_android_im_fragment_contact_action");
+                                        contactIntent.putExtra("add_friend_id", timsnsChangeInfo.getIdentifier());
+                                        DravaVexBaseApplication.getInstance().getApplicationContext().sendBroadcast(contactIntent);
                                     }
                                 }
                             }
@@ -243,14 +243,14 @@ public class DravaVexIMManager {
                                         IMData.friendMap.remove(timsnsChangeInfo.getIdentifier());
                                     }
                                 }
-                                Intent intentTemp = new Intent("com_dravavex_android_im_fragment_contact_action");
-                                DravaVexBaseApplication.getInstance().getApplicationContext().sendBroadcast(intentTemp);
+                                Intent contactIntent = new Intent("com_dravavex_android_im_fragment_contact_action");
+                                DravaVexBaseApplication.getInstance().getApplicationContext().sendBroadcast(contactIntent);
                             }
                         }
                     } else if (elem.getType() == TIMElemType.ProfileTips|| elem.getType() == TIMElemType.GroupTips) {
                         if (elem.getType() == TIMElemType.GroupTips) {
-                            TIMGroupTipsElem groupTem = (TIMGroupTipsElem) elem;
-                            if(groupTem.getTipsType() == TIMGroupTipsType.Join || groupTem.getTipsType() == TIMGroupTipsType.ModifyGroupInfo){
+                            TIMGroupTipsElem groupTipsElem = (TIMGroupTipsElem) elem;
+                            if(groupTipsElem.getTipsType() == TIMGroupTipsType.Join || groupTipsElem.getTipsType() == TIMGroupTipsType.ModifyGroupInfo){
                                 if (!msg.isSelf()) {
                                     // 入群或群资料变更提示，设置消息未读数
                                     if (msgUniqueId == 0 || msgUniqueId != msg.getMsgUniqueId()) {
@@ -322,8 +322,7 @@ public class DravaVexIMManager {
 
     public static String getTimUser(){
         timManager = getTimManager();
-        String identifierUser = timManager.getLoginUser();
-        return identifierUser;
+        return timManager.getLoginUser();
 
     }
 
