@@ -24,6 +24,7 @@ import com.dravavex.android.fragment.base.GoogleMapFragment;
 import com.zero.commonlibrary.activity.PhotoDetailActivity;
 import com.zero.commonlibrary.adapter.ViewPagerFragmentAdapter;
 import com.zero.commonlibrary.view.loadmore.CommonRefreshLayout;
+import com.zero.commonlibrary.widget.imagepicker.ImagePicker;
 import com.zero.commonlibrary.widget.imagepicker.bean.ImageItem;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.tencent.TIMGroupBaseInfo;
@@ -146,7 +147,7 @@ public class EventDetailTest extends EventTestBase {
         tab(detail, 0).getView().findViewById(R.id.send_pic).performClick();
         idle();
         // a pick that gives no picture sends nothing and leaves no loading dialog
-        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivity(), 1004, new Intent().putExtra("extra_result_items", new ArrayList<ImageItem>()));
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivity(), ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, new ArrayList<ImageItem>()));
         idle();
         assertNull(detail.getSupportFragmentManager().findFragmentByTag("loading"));
         tab(detail, 0).getView().findViewById(R.id.send_pic).performClick();
@@ -154,7 +155,7 @@ public class EventDetailTest extends EventTestBase {
         Intent pick = shadowOf(detail).getNextStartedActivity();
         ArrayList<ImageItem> items = new ArrayList<>();
         items.add(new ImageItem(picture().getPath(), picture().length()));
-        shadowOf(detail).receiveResult(pick, 1004, new Intent().putExtra("extra_result_items", items));
+        shadowOf(detail).receiveResult(pick, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
         waitFor(() -> list.getAdapter().getItemCount() == 3);
         String url = call("fraternity/user/event/mediaList", "eventId=" + id + "&pageNo=0").getAsJsonArray("list")
                 .get(1).getAsJsonObject().get("picUrl").getAsString();

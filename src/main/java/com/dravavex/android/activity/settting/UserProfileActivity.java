@@ -130,8 +130,8 @@ public class UserProfileActivity extends DravaVexBaseActivity<UserManager> imple
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1004 is the result code this handler accepts from the picker; any other result is
-        // ignored.
+        // RESULT_CODE_ITEMS is the result code this handler accepts from the picker; any other
+        // result is ignored.
         if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == 106) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
